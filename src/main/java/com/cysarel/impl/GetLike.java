@@ -1,0 +1,10 @@
+package com.cysarel.impl;
+
+import com.android.volley.VolleyError;
+import com.cysarel.object.LikeWrapper;
+
+public interface GetLike {
+    void onSuccess(LikeWrapper likeWrapper);
+
+    void onError(VolleyError volleyError);
+}

@@ -1,0 +1,5 @@
+package com.cysarel.impl;
+
+public interface ItemClick {
+    void onItemClick(int position);
+}

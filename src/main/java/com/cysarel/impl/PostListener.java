@@ -1,0 +1,5 @@
+package com.cysarel.impl;
+
+public interface PostListener {
+    void onCompleted(boolean isCompleted);
+}
