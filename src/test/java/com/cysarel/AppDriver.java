@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -27,10 +30,15 @@ public class AppDriver {
     public static final int PORT = 8089;
     public static BackendServer backend;
 
+    /** The device's ANDROID_ID, which the stand-in's data knows as the test device. */
+    public static final String DEVICE_ID = "0123456789abcdef";
+
+    /** Starts the backend stand-in once and gives the device its id, as a real device has one. */
     public static BackendServer backend() throws Exception {
         if (backend == null) {
             backend = BackendServer.start(PORT);
         }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         return backend;
     }
 
@@ -68,8 +76,12 @@ public class AppDriver {
     public static Activity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        // an installed app is signed; SplashActivity logs its signature's hash
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.signatures = new Signature[]{new Signature("00")};
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        String[] asked = shadowOf(splash).getLastRequestedPermission().permissions;
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         int[] granted = new int[asked.length];
         splash.onRequestPermissionsResult(124, asked, granted);
@@ -83,7 +95,7 @@ public class AppDriver {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 current = open(next);
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 1500) {
