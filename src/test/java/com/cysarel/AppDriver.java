@@ -85,6 +85,7 @@ public class AppDriver {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         int[] granted = new int[asked.length];
         splash.onRequestPermissionsResult(124, asked, granted);
+        idleUntil(splash::isFinishing, 20000);
         return follow(splash, 15000);
     }
 

@@ -36,10 +36,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Função de exibir GoogleMap
  */
@@ -228,7 +224,7 @@ public class ActivityMap extends FragmentActivity implements RoutingListener {
                 Bundle bundle = new Bundle();
                 if (mCustomMarker != null) {
                     bundle.putParcelable("PLACE", mCustomMarker);
-                    bundle.putInt("Type", 1);
+                    bundle.putInt("Type", getIntent().getIntExtra("Type", 1));
                     Intent intent = new Intent(self, DetailsActivity.class);
                     intent.putExtras(bundle);
                     // NEW_TASK starts the details screen in a new task.
@@ -270,14 +266,9 @@ public class ActivityMap extends FragmentActivity implements RoutingListener {
             lblCategories = (TextView) view.findViewById(R.id.lblCategories);
             lblNumberComment = (TextView) view.findViewById(R.id.txtCommentTotals);
             lblTitle.setText(mCustomMarker.getTitle());
-            try {
-                // Categories is a JSON array string; only the first entry's "title" is shown, and
-                // malformed or empty input leaves the label unchanged.
-                JSONArray array = new JSONArray(mCustomMarker.getCategories());
-                JSONObject object = array.getJSONObject(0);
-                lblCategories.setText(object.getString("title"));
-            } catch (JSONException e) {
-                e.printStackTrace();
+            // Only the first category's title is shown; no categories leave the label unchanged.
+            if (mCustomMarker.getCategories() != null && mCustomMarker.getCategories().size() > 0) {
+                lblCategories.setText(mCustomMarker.getCategories().get(0).getTitle());
             }
             lblNumberComment.setText(mCustomMarker.getCommentNumber()+"");
             Log.e(TAG, "setRating: " + mCustomMarker.getRate() + " getRateTime: " + mCustomMarker.getRateTime());
@@ -340,8 +331,7 @@ public class ActivityMap extends FragmentActivity implements RoutingListener {
 
     }
     /**
-     * Parameters are longitude first, then latitude; any intent extras override them, and a
-     * missing key reads as 0.0.
+     * Parameters are longitude first, then latitude; the place in the intent extras overrides them.
      */
     public void setLocationLatLong(double longitude, double latitude) {
         lat = latitude;
@@ -349,8 +339,8 @@ public class ActivityMap extends FragmentActivity implements RoutingListener {
 
         Bundle b = getIntent().getExtras();
         if (b != null) {
-            lat = b.getDouble("latitude");
-            lnt = b.getDouble("longitude");
+            lat = ((Place) b.getParcelable("place")).getLatitude();
+            lnt = ((Place) b.getParcelable("place")).getLongitude();
         }
         LatLng latLng = new LatLng(lat, lnt);
         mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));

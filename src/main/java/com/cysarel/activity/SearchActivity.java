@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity implements DetailsFragment.OnFr
             mType = b.getString("type");
             categoryId = b.getString("id");
             Log.e(TAG, "getDataFromIntent: "+categoryId );
-            categoryWrapper = b.getParcelable("model_class");
+            categoryWrapper = b.getParcelable("model");
             mPosition = b.getInt("position");
             subcategoriesArrayList = b.getParcelableArrayList("list");
             categories = b.getParcelableArrayList("category_list");
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity implements DetailsFragment.OnFr
 
             // "category" tells the list fragment to filter by the id above.
             bundle.putString("type", "category");
-            bundle.putParcelable("model", categoryWrapper);
+            bundle.putParcelable("model_class", categoryWrapper);
             fragment.setArguments(bundle);
             fragmentTransaction.replace(R.id.container, fragment);
             fragmentTransaction.commit();
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements DetailsFragment.OnFr
             Bundle bundle = new Bundle();
             bundle.putString("id", categoryId);
             bundle.putString("type", "category");
-            bundle.putParcelable("model", categoryWrapper);
+            bundle.putParcelable("model_class", categoryWrapper);
             fragment.setArguments(bundle);
             fragmentTransaction.replace(R.id.container, fragment);
             fragmentTransaction.commit();

@@ -111,6 +111,7 @@ public class BusinessSubCategoriesFragment extends BaseFragment implements SubCa
         categoryData.setId("0");
         categoryData.setImage("");
         // The "All" row with id "0" sits at position 0, ahead of the passed subcategories.
+        mListCategory.clear();
         mListCategory.add(categoryData);
         mListCategory.addAll(subcategoriesArrayList);
         for (int i = 0; i < mListCategory.size(); i++) {
@@ -138,7 +139,7 @@ public class BusinessSubCategoriesFragment extends BaseFragment implements SubCa
         bundle.putParcelableArrayList("list",subcategoriesArrayList);
         bussinessFragment.setArguments(bundle);
         // Added to the back stack, so Back returns to this list rather than leaving the screen.
-        ft.replace(R.id.flContainer, bussinessFragment).addToBackStack(null);
+        ft.replace(R.id.container, bussinessFragment).addToBackStack(null);
         ft.commit();
     }
 }

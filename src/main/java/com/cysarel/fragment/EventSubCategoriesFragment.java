@@ -175,7 +175,7 @@ public class EventSubCategoriesFragment extends BaseFragment implements SubCateg
 
 		fragment.setArguments(bundle);
 		// addToBackStack lets Back return to this list rather than leave the screen.
-		fragmentTransaction.replace(R.id.flContainer, fragment).addToBackStack(null);
+		fragmentTransaction.replace(R.id.container, fragment).addToBackStack(null);
 		fragmentTransaction.commit();
 	}
 

@@ -257,7 +257,7 @@ public class NearByFragment extends BaseFragment implements
 
         if (mPlace != null) {
 
-
+            mPlaces = mPlace;
             for (Place place : mPlace) {
                 final Place finalPlace = place;
                 place.getCategories();
@@ -269,7 +269,8 @@ public class NearByFragment extends BaseFragment implements
 
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                        if (response.getBitmap() != null) {
+                        // An image that arrives after a newer load started belongs to the old list.
+                        if (response.getBitmap() != null && mPlace == mPlaces) {
                             MarkerOptions markerOption = new MarkerOptions().position(new LatLng(finalPlace.getLatitude(), finalPlace.getLongitude()));
                             // Place icons are scaled to 60x60 pixels regardless of the source
                             // image size; a place whose image fails or yields a null bitmap gets

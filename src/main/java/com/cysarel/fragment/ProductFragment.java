@@ -202,6 +202,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
             if (categoryId == 0) {
                 categoryId = -1;
             }
+            if (subCategoryId == 0) {
+                subCategoryId = -1;
+            }
             Log.e(TAG, "initData: "+subCategoryId);
             // The country sent comes from shared preferences, not from keyCountry, so the country
             // picked in the dialog does not itself reach this request. A distance of 0 is sent as

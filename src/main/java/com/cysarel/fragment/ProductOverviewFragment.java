@@ -116,7 +116,7 @@ public class ProductOverviewFragment extends BaseFragment implements View.OnClic
 			pagerImage.setAdapter(mImageFragmentAdapter);
 			mIndicator.setViewPager(pagerImage);
 
-			ratBarPlace.setRating(mProduct.getRate());
+			ratBarPlace.setRating((float) mProduct.getRate() / 2);
 			tvTotalRating.setText(getTotalRating(mProduct.getRateTime()));
 
 			// Appends the price to the label text from the freshly inflated layout. For example,

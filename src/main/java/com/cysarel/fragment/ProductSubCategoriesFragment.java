@@ -166,7 +166,7 @@ public class ProductSubCategoriesFragment extends BaseFragment implements SubCat
 
         // The transaction is added to the back stack, so Back returns here. The view is then
         // rebuilt, which is why initUIControls clears the list first.
-        ft.replace(R.id.flContainer, fragment).addToBackStack(null);
+        ft.replace(R.id.container, fragment).addToBackStack(null);
         ft.commit();
     }
 

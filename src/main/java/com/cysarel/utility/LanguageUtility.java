@@ -27,8 +27,9 @@ public final class LanguageUtility {
             } else if (curLang == GlobalValue.LANG_HINDI) {
                 lang_code = "hi";
             } else if (curLang == GlobalValue.LANG_FILIPINO) {
-                // Maps the Filipino option to the code "fi".
-                lang_code = "fi";
+                lang_code = "fil";
+            } else if (curLang == GlobalValue.LANG_CHINESE) {
+                lang_code = "zh";
             }
 
             Locale locale = new Locale(lang_code);
