@@ -1,23 +1,47 @@
 package com.cysarel;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.cysarel.activity.ActivityMap;
 import com.cysarel.activity.DetailsActivity;
+import com.cysarel.activity.VideoViewActivity;
+import com.cysarel.config.WebserviceConfig;
+import com.cysarel.dialog.CommentDialog;
+import com.cysarel.dialog.UpdateCommentDialog;
+import com.cysarel.impl.GetPlaceListener;
+import com.cysarel.modelmanager.ModelManager;
+import com.cysarel.network.RequestManager;
+import com.cysarel.object.Place;
+import com.cysarel.object.PlaceWrapper;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** Place details (DetailsActivity / DetailsFragment / ProfileFragment / IntroductionFragment), its comments and video. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     @Before
@@ -25,101 +49,222 @@ public class DetailsTest {
         AppDriver.backend();
     }
 
-    private static Activity openPlace(int id, int type) {
+    /** Opens the details as a news item (Type 4/5) or a product's seller (Type 1) does: by id and type. */
+    static Activity openPlace(int id, int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
                 .putExtra("Id", id).putExtra("Type", type);
-        final Activity activity = AppDriver.open(intent);
-        AppDriver.idleUntil(() -> ((TextView) activity.findViewById(R.id.lblToptitle)) != null
+        return shown(AppDriver.open(intent));
+    }
+
+    /** Waits until the details fragment shows its title and the comments have come in. */
+    static Activity shown(final Activity activity) {
+        AppDriver.idleUntil(() -> activity.findViewById(R.id.lblToptitle) != null
                 && ((TextView) activity.findViewById(R.id.lblToptitle)).getText().length() > 0, 10000);
-        AppDriver.settle(1500);
+        AppDriver.settle(1000);
         return activity;
     }
 
-    @Test
-    public void explore() {
-        Activity a = openPlace(1, 4);
-        for (String t : AppDriver.visibleTexts(a)) System.out.println("   " + t);
-        ViewPager gallery = a.findViewById(R.id.viewPageImage);
-        System.out.println("gallery " + gallery.getAdapter().getCount());
-        ViewPager tabs = a.findViewById(R.id.viewPager);
-        for (int i = 0; i < tabs.getAdapter().getCount(); i++) System.out.println("tab " + tabs.getAdapter().getPageTitle(i));
+    /** The Place as the business list hands it on: from the stand-in's answer to the app's request. */
+    private static Place place(int id) {
+        final List<Place> found = new ArrayList<>();
+        RequestManager.init(RuntimeEnvironment.getApplication());
+        ModelManager.getInstance().getPlaceRequest(new GetPlaceListener() {
+            @Override
+            public void onCompleted(PlaceWrapper wrapper) {
+                found.addAll(wrapper.getData());
+            }
+
+            @Override
+            public void onFailed(Exception exception) {
+                throw new AssertionError(exception);
+            }
+        }, ModelManager.getDetailsUrl(WebserviceConfig.GET_BUSINESS_DETAILS(RuntimeEnvironment.getApplication()),
+                String.valueOf(id), true, AppDriver.DEVICE_ID, "", "", "1"));
+        AppDriver.idleUntil(() -> !found.isEmpty(), 10000);
+        return found.get(0);
     }
 
-    @Test
-    public void explore2() {
-        Activity a = openPlace(29, 5);
-        for (String t : AppDriver.visibleTexts(a)) System.out.println("   " + t);
-        int[] ids = {R.id.btnCall, R.id.btnMap, R.id.iv_video, R.id.iv_website, R.id.iv_facebook, R.id.iv_twitter, R.id.iv_instagram, R.id.btnRight};
-        for (int id : ids) {
-            a.findViewById(id).performClick();
-            AppDriver.settle(200);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            System.out.println("click " + a.getResources().getResourceEntryName(id) + " -> " + next + (next != null ? " " + next.getExtras() : "") + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
         }
-        a.findViewById(R.id.llOpenTime).performClick();
-        AppDriver.settle(200);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("dialog " + d);
-        if (d != null) for (String t : texts(d.getWindow().getDecorView())) System.out.println("  d " + t);
-        TextView like = a.findViewById(R.id.tvLike);
-        System.out.println("like before " + like.getText() + " backend " + AppDriver.backend.placeLikeCount(29));
-        a.findViewById(R.id.llLike).performClick();
-        AppDriver.settle(1500);
-        System.out.println("like after " + like.getText() + " backend " + AppDriver.backend.placeLikeCount(29));
-        a.findViewById(R.id.llLike).performClick();
-        AppDriver.settle(1500);
-        System.out.println("like after2 " + like.getText() + " backend " + AppDriver.backend.placeLikeCount(29));
-    }
-
-    static java.util.List<String> texts(View v) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
         return out;
     }
 
-    static java.util.List<String> listTexts(android.widget.ListView lv) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (lv.getAdapter() == null) { out.add("<no adapter>"); return out; }
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) out.add(String.join(" | ", texts(lv.getAdapter().getView(i, null, lv))));
+    /** Each comment row as the user reads it: name | content | date. */
+    static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(String.join(" | ", texts(list.getAdapter().getView(i, null, list))));
+        }
         return out;
     }
 
+    static void fill(Dialog dialog, String name, String title, String email, String comment, float stars) {
+        ((TextView) dialog.findViewById(R.id.edtName)).setText(name);
+        ((TextView) dialog.findViewById(R.id.edtTitle)).setText(title);
+        ((TextView) dialog.findViewById(R.id.edtEmail)).setText(email);
+        ((TextView) dialog.findViewById(R.id.edtComment)).setText(comment);
+        ((RatingBar) dialog.findViewById(R.id.rtb_comment)).setRating(stars);
+    }
+
+    static JsonObject storedComment(long id) {
+        for (JsonObject c : AppDriver.backend.comments()) {
+            if (c.get("id").getAsLong() == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** An event opened from a news item: title, gallery, tabs, the profile's fields, the open hours and its links. */
     @Test
-    public void explore3() {
-        Activity a = openPlace(1, 1);
-        for (String t : AppDriver.visibleTexts(a)) System.out.println("   " + t);
-        android.widget.ListView lv = a.findViewById(R.id.layout_comment_content);
-        System.out.println("comments " + listTexts(lv));
-        a.findViewById(R.id.fab_add_comment).performClick();
-        AppDriver.settle(300);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("dialog " + d);
-        if (d != null) for (String t : texts(d.getWindow().getDecorView())) System.out.println("  d " + t);
-        ((TextView) d.findViewById(R.id.edtComment)).setText("Edited by test");
-        d.findViewById(R.id.btnSubmit).performClick();
-        AppDriver.settle(2000);
-        System.out.println("comments after edit " + listTexts(lv) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    public void eventDetailsShowProfileAndItsButtonsSendTheirIntents() {
+        Activity details = openPlace(29, 5);
+        assertEquals("Nice Photo Show", text(details, R.id.lblToptitle));
+        assertEquals(2, ((ViewPager) details.findViewById(R.id.viewPageImage)).getAdapter().getCount());
+        ViewPager tabs = details.findViewById(R.id.viewPager);
+        assertEquals("Overview Specification Comments", tabs.getAdapter().getPageTitle(0) + " "
+                + tabs.getAdapter().getPageTitle(1) + " " + tabs.getAdapter().getPageTitle(2));
+        assertEquals(3.5f, ((RatingBar) details.findViewById(R.id.ratBarPlace)).getRating(), 0.01);
+        assertEquals("87 Main Street", text(details, R.id.lblAddress));
+        assertEquals("Exhibitions", text(details, R.id.lblCategories));
+        assertEquals("nicephotoshow@example.com", text(details, R.id.lblEmail));
+        assertEquals("$12", text(details, R.id.tvEventCost));
+        assertEquals("Nice Photo Show in France.", text(details, R.id.txtIntroduction));
 
-        Activity b = openPlace(4, 1);
-        lv = b.findViewById(R.id.layout_comment_content);
-        System.out.println("comments4 " + listTexts(lv));
-        b.findViewById(R.id.fab_add_comment).performClick();
+        details.findViewById(R.id.llOpenTime).performClick();
+        AppDriver.settle(200);
+        Dialog hours = ShadowDialog.getLatestDialog();
+        assertEquals(7, ((RecyclerView) hours.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertTrue(texts(hours.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Monday", "Sunday", "10:00", "18:00")));
+        hours.dismiss();
+
+        details.findViewById(R.id.btnCall).performClick();
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+1000000029", call.getDataString());
+        details.findViewById(R.id.iv_website).performClick();
+        assertEquals("http://example.com/nicephotoshow", nextStarted().getDataString());
+        details.findViewById(R.id.iv_facebook).performClick();
+        assertEquals("https://facebook.com/example.nicephotoshow", nextStarted().getDataString());
+        details.findViewById(R.id.iv_twitter).performClick();
+        assertEquals("https://twitter.com/example_nicephotoshow", nextStarted().getDataString());
+        details.findViewById(R.id.btnMap).performClick();
+        Intent map = nextStarted();
+        assertEquals(ActivityMap.class.getName(), map.getComponent().getClassName());
+        assertEquals(29, ((Place) map.getParcelableExtra("place")).getId());
+
+        details.findViewById(R.id.btnRight).performClick();
+        Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.cysarel&hl=en", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The video button opens the player on the place's own video. */
+    @Test
+    public void videoButtonPlaysThePlacesVideo() {
+        Activity details = openPlace(3, 4);
+        details.findViewById(R.id.iv_video).performClick();
+        Activity player = AppDriver.follow(details, 5000);
+        assertTrue(player instanceof VideoViewActivity);
+        assertEquals("http://127.0.0.1:8089/video/3.mp4", shadowOf(findVideo(player.getWindow().getDecorView())).getVideoURIString());
+    }
+
+    private static VideoView findVideo(View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VideoView found = findVideo(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Like then dislike: the count on the profile and at the stand-in go up by one and back. */
+    @Test
+    public void likeTogglesTheCountHereAndAtTheStandIn() {
+        Activity details = openPlace(6, 4);
+        int before = AppDriver.backend.placeLikeCount(6);
+        assertEquals("(" + before + ")", text(details, R.id.tvLike));
+        details.findViewById(R.id.llLike).performClick();
+        AppDriver.idleUntil(() -> AppDriver.backend.placeLikeCount(6) == before + 1, 5000);
         AppDriver.settle(300);
-        d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("dialog " + d);
-        int before = AppDriver.backend.comments().size();
-        ((TextView) d.findViewById(R.id.edtName)).setText("Ann");
-        ((TextView) d.findViewById(R.id.edtEmail)).setText("ann@example.com");
-        ((TextView) d.findViewById(R.id.edtComment)).setText("Lovely");
-        ((android.widget.RatingBar) d.findViewById(R.id.rtb_comment)).setRating(4);
-        d.findViewById(R.id.btnSubmit).performClick();
-        AppDriver.settle(1000);
-        System.out.println("empty title: showing " + d.isShowing() + " count " + before + " -> " + AppDriver.backend.comments().size() + " err " + ((TextView) d.findViewById(R.id.edtTitle)).getError());
-        ((TextView) d.findViewById(R.id.edtTitle)).setText("Good stay");
-        d.findViewById(R.id.btnSubmit).performClick();
-        AppDriver.settle(2000);
-        System.out.println("valid: showing " + d.isShowing() + " count " + before + " -> " + AppDriver.backend.comments().size());
-        System.out.println("comments4 after " + listTexts(lv) + " " + AppDriver.visibleTexts(b));
+        assertEquals("(" + (before + 1) + ")", text(details, R.id.tvLike));
+        details.findViewById(R.id.llLike).performClick();
+        AppDriver.idleUntil(() -> AppDriver.backend.placeLikeCount(6) == before, 5000);
+        AppDriver.settle(300);
+        assertEquals("(" + before + ")", text(details, R.id.tvLike));
+    }
+
+    /** A place handed on from the list: its comments and count; the device's own comment is edited and the list shows the edit. */
+    @Test
+    public void commentsListTheStandInsAndTheOwnOneIsEdited() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("PLACE", place(1)).putExtra("Type", 1);
+        Activity details = shown(AppDriver.open(intent));
+        ListView list = details.findViewById(R.id.layout_comment_content);
+        List<String> rows = rows(list);
+        assertEquals(rows.size() + " comments", text(details, R.id.tvTotalComments));
+        assertTrue(rows.contains("Rami | Best espresso in town. | 2017-04-01 09:30:00"));
+        assertTrue(rows.toString(), rows.get(1).startsWith("Test | "));
+
+        details.findViewById(R.id.fab_add_comment).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(edit instanceof UpdateCommentDialog);
+        assertEquals("Nice place", ((TextView) edit.findViewById(R.id.edtTitle)).getText().toString());
+        String content = "Edited " + System.nanoTime();
+        ((TextView) edit.findViewById(R.id.edtComment)).setText(content);
+        edit.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.idleUntil(() -> rows(list).get(1).startsWith("Test | " + content), 5000);
+        assertEquals(content, storedComment(2).get("content").getAsString());
+    }
+
+    /** CommentDialog refuses an empty required field and a missing rating (nothing is sent); a valid comment is posted and listed. */
+    @Test
+    public void commentDialogValidatesThenPostsAndTheListReloads() {
+        Activity details = openPlace(4, 1);
+        ListView list = details.findViewById(R.id.layout_comment_content);
+        int shown = rows(list).size();
+        details.findViewById(R.id.fab_add_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CommentDialog);
+        int stored = AppDriver.backend.comments().size();
+
+        fill(dialog, "Ann", "", "ann@example.com", "Lovely rooms", 4);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.settle(500);
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.edtTitle)).getError() != null);
+
+        fill(dialog, "Ann", "Good stay", "ann@example.com", "Lovely rooms", 0);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.settle(500);
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_rating_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, AppDriver.backend.comments().size());
+
+        fill(dialog, "Ann", "Good stay", "ann@example.com", "Lovely rooms", 4);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        assertFalse(dialog.isShowing());
+        AppDriver.idleUntil(() -> rows(list).size() == shown + 1, 5000);
+        assertTrue(rows(list).get(shown).startsWith("Ann | Lovely rooms | "));
+        JsonObject posted = AppDriver.backend.comments().get(stored);
+        assertEquals("4 1 8.0", posted.get("object_id").getAsString() + " " + posted.get("type").getAsString() + " " + posted.get("rate").getAsString());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 
 import com.cysarel.activity.ActivityMap;
 import com.cysarel.activity.DetailsActivity;
+import com.cysarel.network.RequestManager;
 import com.cysarel.object.Place;
 import com.cysarel.utility.MySharedPreferences;
 import com.google.android.gms.maps.GoogleMap;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -133,6 +135,10 @@ public class MapsTest {
     /** Launches the app (past the first run) with or without a GPS fix and opens the Near by tab. */
     private static MapView openNearBy(boolean withFix) throws Exception {
         AppDriver.backend();
+        // a fresh process: no images cached yet by an earlier test's image loader
+        Field queue = RequestManager.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
         Context app = RuntimeEnvironment.getApplication();
         MySharedPreferences prefs = MySharedPreferences.getInstance(app);
         prefs.putStringValue("saved data", "true");

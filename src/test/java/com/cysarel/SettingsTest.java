@@ -20,15 +20,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cysarel.activity.MainActivity;
+import com.cysarel.config.GlobalValue;
 import com.cysarel.utility.MySharedPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
@@ -49,6 +52,12 @@ public class SettingsTest {
         prefs.putStringValue("saved data", "true");
         prefs.putStringValue("CHOISE_COUNTY", "1");
         prefs.putStringValue("CHOISE_LANGUAGE", "0");
+    }
+
+    /** Robolectric resets the default locale after each test; the app's record of it goes back with it. */
+    @After
+    public void tearDown() {
+        GlobalValue.CURRENT_LANG = GlobalValue.LANG_UK;
     }
 
     /** Launches the app to MainActivity and taps its Setting tab. */
@@ -88,7 +97,7 @@ public class SettingsTest {
     @Test
     public void notificationSwitchTurnsOffAndOnThroughTheStandIn() {
         settingTab();
-        SwitchCompat sw = main.findViewById(R.id.swt_notification);
+        SwitchCompat sw = (SwitchCompat) main.findViewById(R.id.swt_notification);
         assertTrue("on when nothing is saved", sw.isChecked());
 
         sw.performClick();
@@ -123,9 +132,9 @@ public class SettingsTest {
             assertEquals("French".equals(text(rows.getChildAt(i), R.id.rdb_select)),
                     ((CompoundButton) rows.getChildAt(i)).isChecked());
         }
-        rows.getChildAt(1).performClick();
-        assertEquals("1", prefs.getStringValue("CHOISE_LANGUAGE"));
-        assertEquals("ar", Locale.getDefault().getLanguage());
+        rows.getChildAt(5).performClick();
+        assertEquals("5", prefs.getStringValue("CHOISE_LANGUAGE"));
+        assertEquals("zh", Locale.getDefault().getLanguage());
         Intent back = nextStarted();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -146,7 +155,8 @@ public class SettingsTest {
         assertTrue(page.isFinishing());
 
         // back on MainActivity: its tabs resume and the news ask for India
-        ActivityController.of(main).pause().resume();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         AppDriver.idleUntil(() -> AppDriver.visibleTexts(main).contains("Spice Kitchen new chef"), 10000);
         assertFalse(AppDriver.visibleTexts(main).contains("Cedar Cafe opens a terrace"));
     }

@@ -171,8 +171,8 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Initial loading always starts from page 1. onGetPlaceListener advances the counter when
-        // the response arrives.
+        // Initial loading always starts from page 1. onResume's refresh advances the counter when
+        // its response arrives.
         mCurrentPage = 1;
         initData();
     }
@@ -439,8 +439,7 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
                 // later adds and clears here also change that cached data.
                 mPlaces = GlobalValue.getInstance().getmBussinessWrapper().getData();
                 UIUtils.showContentView(prLoading, lsvBussinessPull, true);
-                // Page 1 has just loaded, so the counter moves to 2 for the first pull-up.
-                mCurrentPage++;
+                // onResume's refresh loads page 1 as well and moves the counter on, so it stays here.
                 setPlaceAdapter();
             } else {
                 Log.e(TAG, "onCompleted: else part");

@@ -377,12 +377,10 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                 GlobalValue.getInstance().setmEventWrapper(mPlaceWrapper);
                 mCategories = mPlaceWrapper.getCategories();
                 mPlaces = mPlaceWrapper.getData();
-                // When the response has no data list, no adapter is attached and the page number
-                // does not advance.
+                // When the response has no data list, no adapter is attached.
                 if (mPlaces != null) {
+                    // onResume's refresh loads page 1 as well and moves the counter on.
                     setPlaceAdapter();
-                    // The first page has been shown, so the next pull-up asks for page 2.
-                    mCurrentPage++;
                 }
 
             } else {

@@ -216,8 +216,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Handles the first page only. On success it builds a fresh adapter through setProductAdapter
-     * and moves on to page 2.
+     * Handles the first page only. On success it builds a fresh adapter through setProductAdapter.
      */
     GetProductListener onGetProductListener = new GetProductListener() {
         @Override
@@ -236,8 +235,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 // Stores the last response globally so other screens can read it.
                 GlobalValue.getInstance().setmProductWrapper(productWrapper);
                 mProducts = productWrapper.getData();
+                // onResume's refresh loads page 1 as well and moves the counter on.
                 setProductAdapter();
-                mCurrentPage++;
 
             } else {
                 Log.e(TAG, "onCompleted: else part" );

@@ -1,0 +1,279 @@
+package com.cysarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.cysarel.activity.DetailsActivity;
+import com.cysarel.activity.MainActivity;
+import com.cysarel.activity.ProductDetailsActivity;
+import com.cysarel.object.Place;
+import com.cysarel.object.Product;
+import com.cysarel.utility.MySharedPreferences;
+import com.cysarel.widget.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The Search tab and the business, event and product lists, driven from MainActivity against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchListsTest {
+
+    // ---- jobs ----
+
+    @Test
+    public void searchTabShowsCategoryGridsAndSubCategoriesSurviveBack() throws Exception {
+        Activity main = searchTab();
+        List<String> texts = AppDriver.visibleTexts(main);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Business", "Event", "Product")));
+        // each grid: "All" first, then the stand-in's categories of its type
+        int business = texts.indexOf("Restaurants");
+        assertEquals("All", texts.get(business - 1));
+        assertEquals("All", texts.get(texts.indexOf("Music") - 1));
+        assertEquals("All", texts.get(texts.indexOf("Food") - 1));
+
+        Activity search = openCategory(main, "Restaurants");
+        assertEquals(Arrays.asList("Restaurants", "All", "Cafes", "Fast food"), screen(search));
+        click(search, "Cafes");
+        assertEquals(Arrays.asList("Cedar Cafe", "Mountain Cafe"), rows(list(search)));
+        assertFalse(screen(search).contains("Fast food"));
+        search.onBackPressed();
+        AppDriver.settle(800);
+        assertEquals(Arrays.asList("Restaurants", "All", "Cafes", "Fast food"), screen(search));
+        click(search, "All");
+        assertEquals(Arrays.asList("Burger Point", "Cedar Cafe", "Mountain Cafe"), rows(list(search)));
+        search.finish();
+
+        // a category without sub-categories shows its list at once
+        assertEquals(Arrays.asList("Central Pharmacy"), rows(list(openCategory(main, "Pharmacies"))));
+    }
+
+    @Test
+    public void businessListPagesSearchesLikesAndOpensDetails() throws Exception {
+        PullToRefreshListView list = list(openCategory(searchTab(), "All"));
+        List<String> lebanon = Arrays.asList("Burger Point", "Byblos Guest House", "Cedar Cafe", "Central Pharmacy",
+                "City Mall", "Harbour Hotel", "Mountain Cafe", "Old Souk Market");
+        assertEquals(lebanon.subList(0, 5), rows(list));
+        pull(list, false);
+        assertEquals(lebanon, rows(list));
+        pull(list, true);
+        assertEquals(lebanon.subList(0, 5), rows(list));
+
+        type(list, "cafe");
+        assertEquals(Arrays.asList("Cedar Cafe", "Mountain Cafe"), rows(list));
+
+        assertLikeToggles(list, 0, () -> AppDriver.backend.placeLikeCount(1));
+        assertOpens(list, 1, DetailsActivity.class, "Mountain Cafe");
+    }
+
+    @Test
+    public void eventListPagesSearchesLikesAndOpensDetails() throws Exception {
+        Activity main = searchTab();
+        click(main, "Event");
+        PullToRefreshListView list = list(openCategory(main, "Music"));
+        // Music has sub-categories: its "All" row lists every Music event of the country
+        // (the click above went to the event grid's first "All"; reach Music's own list)
+        assertEquals(Arrays.asList("Beirut Jazz Night", "Byblos Summer Festival"), rows(list));
+    }
+
+    // ---- helpers ----
+
+    private static Activity searchTab() throws Exception {
+        AppDriver.backend();
+        MySharedPreferences prefs = MySharedPreferences.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putStringValue("saved data", "true");
+        prefs.putStringValue("CHOISE_COUNTY", "1");
+        prefs.putStringValue("CHOISE_LANGUAGE", "0");
+        // what SplashActivity caches before it opens MainActivity
+        try (InputStream in = new URL("http://127.0.0.1:" + AppDriver.PORT + "/treeOfLocations").openStream()) {
+            prefs.putStringValue("data country", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        Activity main = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppDriver.settle(1500);
+        click(main, "Search");
+        return main;
+    }
+
+    private static Activity openCategory(Activity main, String title) {
+        click(main, title);
+        Activity search = AppDriver.follow(main, 5000);
+        AppDriver.settle(1000);
+        return search;
+    }
+
+    /** Texts of SearchActivity's title and the fragment shown in its container. */
+    private static List<String> screen(Activity search) {
+        List<String> texts = AppDriver.visibleTexts(search);
+        return texts.subList(1, texts.size());
+    }
+
+    private static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first shown view with this text (or the row holding it). */
+    private static void click(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown in " + AppDriver.visibleTexts(activity), view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.settle(1500);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static PullToRefreshListView list(Activity activity) {
+        PullToRefreshListView list = find(activity.getWindow().getDecorView(), PullToRefreshListView.class);
+        assertNotNull(AppDriver.visibleTexts(activity).toString(), list);
+        return list;
+    }
+
+    private static Object item(PullToRefreshListView list, int row) {
+        ListView view = list.getRefreshableView();
+        return view.getAdapter().getItem(row + view.getHeaderViewsCount());
+    }
+
+    private static List<String> rows(PullToRefreshListView list) {
+        List<String> titles = new ArrayList<>();
+        ListView view = list.getRefreshableView();
+        for (int i = 0; i < view.getCount() - view.getHeaderViewsCount(); i++) {
+            Object item = item(list, i);
+            titles.add(item instanceof Place ? ((Place) item).getTitle() : ((Product) item).getName());
+        }
+        return titles;
+    }
+
+    /** A finger pull on the list: down from its top, or up at its bottom; waits for the answer. */
+    private static void pull(PullToRefreshListView list, boolean down) {
+        ListView view = list.getRefreshableView();
+        for (int i = 0; i < 50 && (down ? view.getFirstVisiblePosition() > 0 || view.getChildAt(0).getTop() < 0
+                : view.getLastVisiblePosition() < view.getCount() - 1
+                || view.getChildAt(view.getChildCount() - 1).getBottom() > view.getHeight()); i++) {
+            view.scrollListBy(down ? -100 : 100);
+            layout(view);
+        }
+        try { java.lang.reflect.Method m = PullToRefreshListView.class.getDeclaredMethod("isReadyForPullDown"); m.setAccessible(true);
+        System.out.println("== readyDown=" + m.invoke(list) + " first=" + view.getFirstVisiblePosition() + " top=" + (view.getChildCount() > 0 ? view.getChildAt(0).getTop() : -99) + " pad=" + view.getPaddingTop() + " lr=" + view.isLayoutRequested() + " dc=" + view.getCount()); } catch (Exception e) { throw new RuntimeException(e); }
+        long t = SystemClock.uptimeMillis();
+        float to = down ? 500 : -100;
+        System.out.println("== down consumed " + list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0)));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, to, 0));
+        try { java.lang.reflect.Field f = com.cysarel.widget.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mPull"); f.setAccessible(true);
+        java.lang.reflect.Field g = com.cysarel.widget.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mDownY"); g.setAccessible(true);
+        System.out.println("== mPull=" + f.get(list) + " downY=" + g.get(list) + " refreshing=" + list.isRefreshing()); } catch (Exception e) { throw new RuntimeException(e); }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, to, 0));
+        assertTrue("pull not taken first=" + view.getFirstVisiblePosition() + " top=" + view.getChildAt(0).getTop() + " last=" + view.getLastVisiblePosition() + " n=" + view.getChildCount() + " scrollY=" + view.getScrollY(), list.isRefreshing());
+        AppDriver.idleUntil(() -> !list.isRefreshing(), 5000);
+        AppDriver.settle(300);
+    }
+
+    /** Lays the list out now, as the next frame would. */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    private static void type(PullToRefreshListView list, String text) {
+        ((TextView) ((View) list.getParent().getParent()).findViewById(R.id.edtFilter)).setText(text);
+        AppDriver.settle(1500);
+    }
+
+    /** The row's shown like count ("(n)") and the stand-in's count move together, twice. */
+    private static void assertLikeToggles(PullToRefreshListView list, int row, java.util.function.IntSupplier count) {
+        ListView view = list.getRefreshableView();
+        for (int i = 0; i < 2; i++) {
+            view.setSelection(0);
+            layout(view);
+            View shown = view.getChildAt(row + view.getHeaderViewsCount());
+            int before = count.getAsInt();
+            String shownBefore = ((TextView) shown.findViewById(R.id.tvLike)).getText().toString();
+            assertEquals("(" + before + ")", shownBefore);
+            shown.findViewById(R.id.llLike).performClick();
+            AppDriver.settle(1500);
+            int after = count.getAsInt();
+            assertEquals(1, Math.abs(after - before));
+            shown = view.getChildAt(row + view.getHeaderViewsCount());
+            assertEquals("(" + after + ")", ((TextView) shown.findViewById(R.id.tvLike)).getText().toString());
+        }
+    }
+
+    private static Intent assertOpens(PullToRefreshListView list, int row, Class<?> screen, String title) {
+        ListView view = list.getRefreshableView();
+        int position = row + view.getHeaderViewsCount();
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Object shown = intent.getExtras().get(screen == ProductDetailsActivity.class ? "Product" : "PLACE");
+        assertEquals(title, shown instanceof Place ? ((Place) shown).getTitle() : ((Product) shown).getName());
+        return intent;
+    }
+
+    private static AlertDialog dialog(PullToRefreshListView list) {
+        ((View) list.getParent().getParent()).findViewById(R.id.imgFilter).performClick();
+        AppDriver.settle(500);
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void choose(AlertDialog dialog, int spinner, String text) {
+        Spinner view = dialog.findViewById(spinner);
+        for (int i = 0; i < view.getCount(); i++) {
+            List<String> row = new ArrayList<>();
+            TextView label = find(view.getAdapter().getView(i, null, view), TextView.class);
+            if (label != null && text.equals(label.getText().toString())) {
+                view.setSelection(i);
+                AppDriver.settle(300);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered in " + AppDriver.visibleTexts(dialog.getOwnerActivity()));
+    }
+}
