@@ -91,12 +91,82 @@ public class SearchListsTest {
 
     @Test
     public void eventListPagesSearchesLikesAndOpensDetails() throws Exception {
+        PullToRefreshListView list = list(openGridAll(searchTab(), "Music"));
+        List<String> lebanon = Arrays.asList("Beirut Jazz Night", "Byblos Summer Festival", "City Derby",
+                "Corniche Marathon", "Harbour Fun Run", "Modern Art Week", "Tech Expo");
+        assertEquals(lebanon.subList(0, 5), rows(list));
+        pull(list, false);
+        assertEquals(lebanon, rows(list));
+
+        // the stand-in's search, in the chosen country (Paris Music Fest is in France)
+        type(list, "fest");
+        assertEquals(Arrays.asList("Byblos Summer Festival"), rows(list));
+        assertLikeToggles(list, 0, () -> AppDriver.backend.placeLikeCount(22));
+        assertEquals(2, assertOpens(list, 0, DetailsActivity.class, "Byblos Summer Festival").getIntExtra("Type", 0));
+    }
+
+    @Test
+    public void productListPagesFiltersLikesAndOpensDetails() throws Exception {
+        PullToRefreshListView list = list(openGridAll(searchTab(), "Food"));
+        List<String> lebanon = Arrays.asList("Baklava Box", "Date Maamoul", "Fresh Lemonade", "Laptop Pro 14",
+                "Linen Shirt", "Mint Tea", "Silk Scarf", "Smartphone X1");
+        assertEquals(lebanon.subList(0, 5), rows(list));
+        pull(list, true);
+        assertEquals(lebanon.subList(0, 5), rows(list));
+        pull(list, false);
+        assertEquals(lebanon, rows(list));
+
+        // the list's own filter; the like goes to the row shown, not to the unfiltered list's first
+        type(list, "tea");
+        assertEquals(Arrays.asList("Mint Tea"), rows(list));
+        assertLikeToggles(list, 0, () -> AppDriver.backend.productLikeCount(8));
+        assertOpens(list, 0, ProductDetailsActivity.class, "Mint Tea");
+    }
+
+    @Test
+    public void allSubCategoryListsTheWholeCategory() throws Exception {
         Activity main = searchTab();
-        click(main, "Event");
-        PullToRefreshListView list = list(openCategory(main, "Music"));
-        // Music has sub-categories: its "All" row lists every Music event of the country
-        // (the click above went to the event grid's first "All"; reach Music's own list)
-        assertEquals(Arrays.asList("Beirut Jazz Night", "Byblos Summer Festival"), rows(list));
+        click(main, "Product");
+        Activity search = openCategory(main, "Food");
+        click(search, "All");
+        assertEquals(Arrays.asList("Baklava Box", "Date Maamoul", "Fresh Lemonade", "Mint Tea"), rows(list(search)));
+        search.onBackPressed();
+        AppDriver.settle(800);
+        click(search, "Sweets");
+        assertEquals(Arrays.asList("Baklava Box", "Date Maamoul"), rows(list(search)));
+    }
+
+    @Test
+    public void filterDialogChainsCountryStateCityAndPagesItsSearch() throws Exception {
+        PullToRefreshListView list = list(openCategory(searchTab(), "All"));
+        // opened on the saved country; Search with it, then pull-up continues that search
+        AlertDialog dialog = dialog(list);
+        dialog.findViewById(R.id.btnSearch).performClick();
+        AppDriver.settle(1500);
+        assertEquals(5, rows(list).size());
+        pull(list, false);
+        assertEquals(8, rows(list).size());
+
+        dialog = dialog(list);
+        choose(dialog, R.id.spnCountry, "France");
+        assertEquals(Arrays.asList("State", "Ile-de-France", "Provence"), options(dialog, R.id.spnArea));
+        assertEquals(Arrays.asList("City", "Paris", "Versailles", "Marseille", "Nice"), options(dialog, R.id.spnCity));
+        choose(dialog, R.id.spnArea, "Provence");
+        assertEquals(Arrays.asList("City", "Marseille", "Nice"), options(dialog, R.id.spnCity));
+        choose(dialog, R.id.spnCity, "Nice");
+        dialog.findViewById(R.id.btnSearch).performClick();
+        AppDriver.settle(1500);
+        assertEquals(Arrays.asList("Riviera Resort"), rows(list));
+    }
+
+    @Test
+    public void productFilterDialogSearchesTheChosenCountry() throws Exception {
+        PullToRefreshListView list = list(openGridAll(searchTab(), "Food"));
+        AlertDialog dialog = dialog(list);
+        choose(dialog, R.id.spnCountry, "France");
+        dialog.findViewById(R.id.btnSearch).performClick();
+        AppDriver.settle(1500);
+        assertEquals(Arrays.asList("Croissant Pack", "Summer Dress"), rows(list));
     }
 
     // ---- helpers ----
@@ -115,6 +185,23 @@ public class SearchListsTest {
         AppDriver.settle(1500);
         click(main, "Search");
         return main;
+    }
+
+    /** Taps the "All" tile of the grid that shows this category. */
+    private static Activity openGridAll(Activity main, String category) {
+        View view = findText(main.getWindow().getDecorView(), category);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        ViewGroup grid = (ViewGroup) view.getParent();
+        View all = findText(grid.getChildAt(0), "All");
+        while (!all.hasOnClickListeners()) {
+            all = (View) all.getParent();
+        }
+        all.performClick();
+        Activity search = AppDriver.follow(main, 5000);
+        AppDriver.settle(1000);
+        return search;
     }
 
     private static Activity openCategory(Activity main, String title) {
@@ -194,28 +281,29 @@ public class SearchListsTest {
     /** A finger pull on the list: down from its top, or up at its bottom; waits for the answer. */
     private static void pull(PullToRefreshListView list, boolean down) {
         ListView view = list.getRefreshableView();
-        for (int i = 0; i < 50 && (down ? view.getFirstVisiblePosition() > 0 || view.getChildAt(0).getTop() < 0
-                : view.getLastVisiblePosition() < view.getCount() - 1
-                || view.getChildAt(view.getChildCount() - 1).getBottom() > view.getHeight()); i++) {
-            view.scrollListBy(down ? -100 : 100);
-            layout(view);
-        }
-        try { java.lang.reflect.Method m = PullToRefreshListView.class.getDeclaredMethod("isReadyForPullDown"); m.setAccessible(true);
-        System.out.println("== readyDown=" + m.invoke(list) + " first=" + view.getFirstVisiblePosition() + " top=" + (view.getChildCount() > 0 ? view.getChildAt(0).getTop() : -99) + " pad=" + view.getPaddingTop() + " lr=" + view.isLayoutRequested() + " dc=" + view.getCount()); } catch (Exception e) { throw new RuntimeException(e); }
+        scroll(view, down);
         long t = SystemClock.uptimeMillis();
         float to = down ? 500 : -100;
-        System.out.println("== down consumed " + list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0)));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, to, 0));
-        try { java.lang.reflect.Field f = com.cysarel.widget.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mPull"); f.setAccessible(true);
-        java.lang.reflect.Field g = com.cysarel.widget.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mDownY"); g.setAccessible(true);
-        System.out.println("== mPull=" + f.get(list) + " downY=" + g.get(list) + " refreshing=" + list.isRefreshing()); } catch (Exception e) { throw new RuntimeException(e); }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, to, 0));
-        assertTrue("pull not taken first=" + view.getFirstVisiblePosition() + " top=" + view.getChildAt(0).getTop() + " last=" + view.getLastVisiblePosition() + " n=" + view.getChildCount() + " scrollY=" + view.getScrollY(), list.isRefreshing());
+        assertTrue("pull not taken", list.isRefreshing());
         AppDriver.idleUntil(() -> !list.isRefreshing(), 5000);
         AppDriver.settle(300);
     }
 
-    /** Lays the list out now, as the next frame would. */
+    /** Scrolls the list to its top (or bottom), as a finger would. */
+    private static void scroll(ListView view, boolean top) {
+        layout(view);
+        for (int i = 0; i < 50 && (top ? view.getFirstVisiblePosition() > 0 || view.getChildAt(0).getTop() < 0
+                : view.getLastVisiblePosition() < view.getCount() - 1
+                || view.getChildAt(view.getChildCount() - 1).getBottom() > view.getHeight()); i++) {
+            view.scrollListBy(top ? -100 : 100);
+            layout(view);
+        }
+    }
+
+    /** Lays the view out now, as the next frame would. */
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
@@ -231,9 +319,7 @@ public class SearchListsTest {
     private static void assertLikeToggles(PullToRefreshListView list, int row, java.util.function.IntSupplier count) {
         ListView view = list.getRefreshableView();
         for (int i = 0; i < 2; i++) {
-            view.setSelection(0);
-            layout(view);
-            View shown = view.getChildAt(row + view.getHeaderViewsCount());
+            View shown = rowView(view, row);
             int before = count.getAsInt();
             String shownBefore = ((TextView) shown.findViewById(R.id.tvLike)).getText().toString();
             assertEquals("(" + before + ")", shownBefore);
@@ -241,9 +327,14 @@ public class SearchListsTest {
             AppDriver.settle(1500);
             int after = count.getAsInt();
             assertEquals(1, Math.abs(after - before));
-            shown = view.getChildAt(row + view.getHeaderViewsCount());
+            shown = rowView(view, row);
             assertEquals("(" + after + ")", ((TextView) shown.findViewById(R.id.tvLike)).getText().toString());
         }
+    }
+
+    private static View rowView(ListView view, int row) {
+        scroll(view, true);
+        return view.getChildAt(row + view.getHeaderViewsCount() - view.getFirstVisiblePosition());
     }
 
     private static Intent assertOpens(PullToRefreshListView list, int row, Class<?> screen, String title) {
@@ -263,17 +354,21 @@ public class SearchListsTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static void choose(AlertDialog dialog, int spinner, String text) {
+    private static List<String> options(AlertDialog dialog, int spinner) {
         Spinner view = dialog.findViewById(spinner);
+        List<String> options = new ArrayList<>();
         for (int i = 0; i < view.getCount(); i++) {
-            List<String> row = new ArrayList<>();
-            TextView label = find(view.getAdapter().getView(i, null, view), TextView.class);
-            if (label != null && text.equals(label.getText().toString())) {
-                view.setSelection(i);
-                AppDriver.settle(300);
-                return;
-            }
+            options.add(find(view.getAdapter().getView(i, null, view), TextView.class).getText().toString());
         }
-        throw new AssertionError(text + " not offered in " + AppDriver.visibleTexts(dialog.getOwnerActivity()));
+        return options;
+    }
+
+    private static void choose(AlertDialog dialog, int spinner, String text) {
+        int position = options(dialog, spinner).indexOf(text);
+        assertTrue(text + " not offered: " + options(dialog, spinner), position >= 0);
+        Spinner view = dialog.findViewById(spinner);
+        view.setSelection(position);
+        layout(view);
+        AppDriver.settle(300);
     }
 }

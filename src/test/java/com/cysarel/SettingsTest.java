@@ -164,7 +164,7 @@ public class SettingsTest {
     @Test
     public void feedbackFormIsPostedAsCommentZeroOfTypeZero() {
         settingTab();
-        Activity page = open(R.id.ll_contact_us);
+        Activity page = open(R.id.ll_feedback);
         int before = backend.comments().size();
         ((EditText) page.findViewById(R.id.edtName)).setText("Ann");
         ((EditText) page.findViewById(R.id.edtMail)).setText("ann@example.com");
@@ -259,8 +259,8 @@ public class SettingsTest {
     @Test
     public void eachPageBackArrowReturnsToTheSettingTab() {
         settingTab();
-        int[] rows = {R.id.ll_language, R.id.ll_country, R.id.ll_contact_us, R.id.ll_our_team, R.id.ll_help, R.id.ll_about};
-        String[] titles = {"Language", "Country", "Contact us", "Our team", "Help", "About"};
+        int[] rows = {R.id.ll_language, R.id.ll_country, R.id.ll_contact_us, R.id.ll_feedback, R.id.ll_our_team, R.id.ll_help, R.id.ll_about};
+        String[] titles = {"Language", "Country", "Contact us", "Feedback", "Our team", "Help", "About"};
         for (int i = 0; i < rows.length; i++) {
             Activity page = open(rows[i]);
             assertEquals(titles[i], text(page.getWindow().getDecorView(), R.id.lblToptitle));

@@ -128,18 +128,18 @@ if(item.getIsLike()!=null) {
     }
     final ViewHolder holder=vh;
     vh.mllLike.setOnClickListener(new View.OnClickListener() {
-        // When mClickable is false the click does nothing. The listener gets the row position, so
-        // the position must match the caller's list.
+        // When mClickable is false the click does nothing. The listener gets the item's position
+        // in the unfiltered list, which matches the caller's list while a filter is shown.
         public void onClick(View v) {
             if (mClickable) {
 
                 Log.e(TAG, "initData: " + item.getIsLike());
                 if(item.getIsLike().equalsIgnoreCase("1")){
                     holder.ivImgLike.setImageResource(R.drawable.hart_pink_fill);
-                    mLikeListener.onLike(position);
+                    mLikeListener.onLike(mPlaces.indexOf(item));
                 }else{
                     holder.ivImgLike.setImageResource(R.drawable.hart_pink);
-                    mLikeListener.onDisLike(position);
+                    mLikeListener.onDisLike(mPlaces.indexOf(item));
 
                 }
 

@@ -135,6 +135,8 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
         mListCity = new ArrayList<>();
         mListState = new ArrayList<>();
         mLikeListener = this;
+        // Searches stay in the chosen country until the filter dialog picks another.
+        keyCountry = MySharedPreferences.getInstance(mContext).getStringValue("CHOISE_COUNTY", "");
     }
 
     @Override

@@ -107,6 +107,8 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         mActivity = activity;
         mListCategory = new ArrayList<>();
         mLikeListener = this;
+        // Searches stay in the chosen country until the filter dialog picks another.
+        keyCountry = MySharedPreferences.getInstance(activity).getStringValue("CHOISE_COUNTY", "");
     }
 
 

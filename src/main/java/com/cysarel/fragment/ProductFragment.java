@@ -140,6 +140,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         mActivity = activity;
         mLikeListener = this;
         mListCategory = new ArrayList<>();
+        // The list and its searches stay in the chosen country until the filter dialog picks another.
+        keyCountry = MySharedPreferences.getInstance(activity).getStringValue("CHOISE_COUNTY", "");
     }
 
     @Override
@@ -206,9 +208,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 subCategoryId = -1;
             }
             Log.e(TAG, "initData: "+subCategoryId);
-            // The country sent comes from shared preferences, not from keyCountry, so the country
-            // picked in the dialog does not itself reach this request. A distance of 0 is sent as
-            // an empty string, meaning no radius.
+            // The first page is in the country from shared preferences; later pages and searches
+            // (updateProduct) use keyCountry. A distance of 0 is sent as an empty string, meaning
+            // no radius.
             ModelManager.getInstance().getProductRequest(onGetProductListener, ModelManager.getProductUrl(mContext, mCurrentPage, categoryId, subCategoryId,GlobalValue.CURRENT_SORT_BY,GlobalValue.CURRENT_SORT_TYPE,GlobalValue.CURRENT_LAT,GlobalValue.CURRENT_LONG,MySharedPreferences.getInstance(mContext).getStringValue("CHOISE_COUNTY", ""), keyCity, keyArea, keyWord, String.valueOf(distance == 0 ? "" : distance)));
         } else {
             MessageUtils.showNetworkError(mContext);
@@ -278,9 +280,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
 
 
     private void updateProduct(int pageNumber) {
-        Log.e(TAG, ModelManager.getProductUrl(mContext, pageNumber, categoryId, subCategoryId, GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, GlobalValue.CURRENT_LAT, GlobalValue.CURRENT_LONG, MySharedPreferences.getInstance(mContext).getStringValue("CHOISE_COUNTY", ""), keyCity, keyArea, keyWord, String.valueOf(distance == 0 ? "" : distance)));
+        Log.e(TAG, ModelManager.getProductUrl(mContext, pageNumber, categoryId, subCategoryId, GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, GlobalValue.CURRENT_LAT, GlobalValue.CURRENT_LONG, keyCountry, keyCity, keyArea, keyWord, String.valueOf(distance == 0 ? "" : distance)));
         if (NetworkUtil.isConnectionAvailable(mContext)) {
-            ModelManager.getInstance().getProductRequest(onUpdateProductListener, ModelManager.getProductUrl(mContext, pageNumber, categoryId, subCategoryId, GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, GlobalValue.CURRENT_LAT, GlobalValue.CURRENT_LONG, MySharedPreferences.getInstance(mContext).getStringValue("CHOISE_COUNTY", ""), keyCity, keyArea, keyWord, String.valueOf(distance == 0 ? "" : distance)));
+            ModelManager.getInstance().getProductRequest(onUpdateProductListener, ModelManager.getProductUrl(mContext, pageNumber, categoryId, subCategoryId, GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, GlobalValue.CURRENT_LAT, GlobalValue.CURRENT_LONG, keyCountry, keyCity, keyArea, keyWord, String.valueOf(distance == 0 ? "" : distance)));
         } else {
             MessageUtils.showNetworkError(mContext);
         }

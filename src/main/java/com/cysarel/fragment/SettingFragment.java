@@ -62,6 +62,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         ll_Language = (LinearLayout) rootview.findViewById(R.id.ll_language);
         ll_Country = (LinearLayout) rootview.findViewById(R.id.ll_country);
         ll_ContactUs = (LinearLayout) rootview.findViewById(R.id.ll_contact_us);
+        ll_Feedback = (LinearLayout) rootview.findViewById(R.id.ll_feedback);
         ll_Our_Team = (LinearLayout) rootview.findViewById(R.id.ll_our_team);
         ll_Notification = (LinearLayout) rootview.findViewById(R.id.ll_notification);
         ll_Help = (LinearLayout) rootview.findViewById(R.id.ll_help);
@@ -99,6 +100,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         ll_Language.setOnClickListener(this);
         ll_Country.setOnClickListener(this);
         ll_ContactUs.setOnClickListener(this);
+        ll_Feedback.setOnClickListener(this);
         ll_Our_Team.setOnClickListener(this);
         ll_Help.setOnClickListener(this);
         ll_About.setOnClickListener(this);
@@ -149,6 +151,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             case R.id.ll_contact_us:
                 intent = new Intent(mContext, SettingActivity.class);
                 intent.putExtra("Type", "contact us");
+                break;
+            case R.id.ll_feedback:
+                intent = new Intent(mContext, SettingActivity.class);
+                intent.putExtra("Type", "feedback");
                 break;
             case R.id.ll_our_team:
                 intent = new Intent(mContext, SettingActivity.class);
