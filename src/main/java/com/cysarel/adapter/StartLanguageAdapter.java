@@ -1,24 +1,20 @@
 package com.cysarel.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
-import android.widget.TextView;
 
 import java.util.List;
 
 /**
  * Language spinner of the start screen. Row 0 is the caller's prompt, so language i is row i + 1.
  */
-public class StartLanguageAdapter extends BaseAdapter {
+public class StartLanguageAdapter extends SpinnerListAdapter<String> {
 
-    private List<String> mList;
     private int mSelectedRow = -1;
 
     public StartLanguageAdapter(List<String> list) {
-        mList = list;
+        super(list);
     }
 
     /**
@@ -30,37 +26,14 @@ public class StartLanguageAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_spinner_item, parent, false);
-        }
-        ((TextView) convertView).setText(getItem(position));
-        return convertView;
+    protected String getLabel(String item) {
+        return item;
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
-        }
-        CheckedTextView textView = (CheckedTextView) convertView;
-        textView.setText(getItem(position));
+        CheckedTextView textView = (CheckedTextView) bindView(position, convertView, parent, android.R.layout.simple_spinner_dropdown_item);
         textView.setChecked(position == mSelectedRow);
-        return convertView;
+        return textView;
     }
 }
