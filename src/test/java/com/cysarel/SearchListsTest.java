@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cysarel.activity.DetailsActivity;
 import com.cysarel.activity.MainActivity;
 import com.cysarel.activity.ProductDetailsActivity;
+import com.cysarel.config.GlobalValue;
 import com.cysarel.object.Place;
 import com.cysarel.object.Product;
 import com.cysarel.utility.MySharedPreferences;
@@ -82,6 +87,8 @@ public class SearchListsTest {
         pull(list, true);
         assertEquals(lebanon.subList(0, 5), rows(list));
 
+        type(list, "cedar cafe");
+        assertEquals(Arrays.asList("Cedar Cafe"), rows(list));
         type(list, "cafe");
         assertEquals(Arrays.asList("Cedar Cafe", "Mountain Cafe"), rows(list));
 
@@ -167,6 +174,52 @@ public class SearchListsTest {
         dialog.findViewById(R.id.btnSearch).performClick();
         AppDriver.settle(1500);
         assertEquals(Arrays.asList("Croissant Pack", "Summer Dress"), rows(list));
+    }
+
+    @Test
+    public void filterDialogAllSearchesEveryCategoryOfTheCountry() throws Exception {
+        Activity main = searchTab();
+        Activity search = openCategory(main, "Music");
+        click(search, "Concerts");
+        assertEquals(Arrays.asList("Beirut Jazz Night"), rows(list(search)));
+        searchAll(list(search));
+        assertEquals(Arrays.asList("Beirut Jazz Night", "Byblos Summer Festival", "City Derby",
+                "Corniche Marathon", "Harbour Fun Run"), rows(list(search)));
+        search.finish();
+
+        click(main, "Product");
+        search = openCategory(main, "Food");
+        click(search, "Sweets");
+        assertEquals(Arrays.asList("Baklava Box", "Date Maamoul"), rows(list(search)));
+        searchAll(list(search));
+        assertEquals(Arrays.asList("Baklava Box", "Date Maamoul", "Fresh Lemonade", "Laptop Pro 14", "Linen Shirt"),
+                rows(list(search)));
+    }
+
+    @Test
+    public void nearByDialogListsOnlyWhatIsWithinTheDistance() throws Exception {
+        GlobalValue.getInstance().setMyLat(0); // a fresh process: no fix yet
+        GlobalValue.getInstance().setMyLong(0);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(33.8938); // Beirut, a few hundred metres from Cedar Cafe
+        fix.setLongitude(35.5018);
+        fix.setTime(System.currentTimeMillis());
+        Activity main = searchTab();
+        String[][] within1Km = {{"Restaurants", "Cedar Cafe", "Central Pharmacy"}, {"Food", "Baklava Box", "Mint Tea"}};
+        for (String[] grid : within1Km) {
+            PullToRefreshListView list = list(openGridAll(main, grid[0]));
+            shadowOf(manager).simulateLocation(fix); // the fix comes after the start, as on a phone
+            AppDriver.settle(500);
+            AlertDialog dialog = dialog(list);
+            dialog.findViewById(R.id.cbNearBy).performClick();
+            ((SeekBar) dialog.findViewById(R.id.seekbarDistance)).setProgress(1);
+            dialog.findViewById(R.id.btnSearch).performClick();
+            AppDriver.settle(1500);
+            assertEquals(Arrays.asList(grid).subList(1, 3), rows(list));
+        }
     }
 
     // ---- helpers ----
@@ -352,6 +405,14 @@ public class SearchListsTest {
         ((View) list.getParent().getParent()).findViewById(R.id.imgFilter).performClick();
         AppDriver.settle(500);
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The filter dialog: category "All", Search. */
+    private static void searchAll(PullToRefreshListView list) {
+        AlertDialog dialog = dialog(list);
+        choose(dialog, R.id.spnCategory, "All");
+        dialog.findViewById(R.id.btnSearch).performClick();
+        AppDriver.settle(1500);
     }
 
     private static List<String> options(AlertDialog dialog, int spinner) {

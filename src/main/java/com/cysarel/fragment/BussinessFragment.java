@@ -499,6 +499,9 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
 
         TextView btnSearch = (TextView) view.findViewById(R.id.btnSearch);
         TextView btnCancel = (TextView) view.findViewById(R.id.btnCancel);
+        // the position now, for a near-by search (a fix may have come since the list opened)
+        pLat = GlobalValue.getInstance().getMyLat();
+        pLong = GlobalValue.getInstance().getMyLong();
 
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -462,8 +462,8 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         if (!mListCategory.isEmpty()) {
             mListCategory.clear();
         }
-        // This synthetic "All" entry with id "0" sits at index 0. A selection above index 0 picks
-        // a real category, and leaving index 0 keeps the previous categoryId.
+        // This synthetic "All" entry with id "0" sits at index 0; choosing it searches every
+        // category.
         CategoryWrapper.DataBean category = new CategoryWrapper.DataBean();
         category.setId("0");
         category.setTitle(mActivity.getResources().getString(R.string.text_all));
@@ -659,7 +659,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         spnCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position > 0) {
+                if (position >= 0) {
                     // Category ids come as strings and must parse as an int.
                     categoryId = Integer.parseInt(mListCategory.get(position).getId());
                 }

@@ -280,9 +280,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
 
 
     private void updateProduct(int pageNumber) {
-        Log.e(TAG, ModelManager.getProductUrl(mContext, pageNumber, categoryId, subCategoryId, GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, GlobalValue.CURRENT_LAT, GlobalValue.CURRENT_LONG, keyCountry, keyCity, keyArea, keyWord, String.valueOf(distance == 0 ? "" : distance)));
+        Log.e(TAG, ModelManager.getProductUrl(mContext, pageNumber, categoryId, subCategoryId, GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, distance == 0 ? GlobalValue.CURRENT_LAT : String.valueOf(pLat), distance == 0 ? GlobalValue.CURRENT_LONG : String.valueOf(pLong), keyCountry, keyCity, keyArea, keyWord, String.valueOf(distance == 0 ? "" : distance)));
         if (NetworkUtil.isConnectionAvailable(mContext)) {
-            ModelManager.getInstance().getProductRequest(onUpdateProductListener, ModelManager.getProductUrl(mContext, pageNumber, categoryId, subCategoryId, GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, GlobalValue.CURRENT_LAT, GlobalValue.CURRENT_LONG, keyCountry, keyCity, keyArea, keyWord, String.valueOf(distance == 0 ? "" : distance)));
+            ModelManager.getInstance().getProductRequest(onUpdateProductListener, ModelManager.getProductUrl(mContext, pageNumber, categoryId, subCategoryId, GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, distance == 0 ? GlobalValue.CURRENT_LAT : String.valueOf(pLat), distance == 0 ? GlobalValue.CURRENT_LONG : String.valueOf(pLong), keyCountry, keyCity, keyArea, keyWord, String.valueOf(distance == 0 ? "" : distance)));
         } else {
             MessageUtils.showNetworkError(mContext);
         }
@@ -436,8 +436,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
             mListCategory.clear();
         }
 
-        // Position 0 is the "All" entry with id "0". The category spinner ignores position 0, so
-        // choosing "All" keeps the previous categoryId.
+        // Position 0 is the "All" entry with id "0"; choosing it searches every category.
         CategoryWrapper.DataBean category = new CategoryWrapper.DataBean();
         category.setId("0");
         category.setTitle(mActivity.getResources().getString(R.string.text_all));
@@ -608,9 +607,11 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         spnCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position > 0) {
+                if (position >= 0) {
                     // Parses the category id as an int; a non-numeric id throws.
                     categoryId = Integer.parseInt(mListCategory.get(position).getId());
+                    // a category chosen here drops the list's sub-category
+                    subCategoryId = -1;
                 }
             }
 
