@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,11 +43,14 @@ public class AppDriver {
         return backend;
     }
 
-    /** Runs the main looper until the condition holds (Volley answers arrive from other threads). */
+    /**
+     * Runs the main looper until the condition holds (Volley answers arrive from other threads); its clock
+     * moves on with the wait, so delayed deliveries such as the image loader's batches come too.
+     */
     public static void idleUntil(BooleanSupplier done, long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
