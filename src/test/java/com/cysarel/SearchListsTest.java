@@ -78,7 +78,9 @@ public class SearchListsTest {
 
     @Test
     public void businessListPagesSearchesLikesAndOpensDetails() throws Exception {
-        PullToRefreshListView list = list(openCategory(searchTab(), "All"));
+        Activity main = searchTab();
+        Activity search = openCategory(main, "All");
+        PullToRefreshListView list = list(search);
         List<String> lebanon = Arrays.asList("Burger Point", "Byblos Guest House", "Cedar Cafe", "Central Pharmacy",
                 "City Mall", "Harbour Hotel", "Mountain Cafe", "Old Souk Market");
         assertEquals(lebanon.subList(0, 5), rows(list));
@@ -86,7 +88,17 @@ public class SearchListsTest {
         assertEquals(lebanon, rows(list));
         pull(list, true);
         assertEquals(lebanon.subList(0, 5), rows(list));
+        search.finish();
 
+        // a keyword search in one category: its next page stays in it (7 businesses have an "e")
+        search = openCategory(main, "Restaurants");
+        click(search, "All");
+        list = list(search);
+        List<String> restaurants = Arrays.asList("Burger Point", "Cedar Cafe", "Mountain Cafe");
+        type(list, "e");
+        assertEquals(restaurants, rows(list));
+        pull(list, false);
+        assertEquals(restaurants, rows(list));
         type(list, "cedar cafe");
         assertEquals(Arrays.asList("Cedar Cafe"), rows(list));
         type(list, "cafe");

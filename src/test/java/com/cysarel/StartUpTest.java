@@ -1,11 +1,13 @@
 package com.cysarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,13 +36,17 @@ public class StartUpTest {
 
     @Test
     public void firstRunEndsOnStartActivityAndLaterStartsOnMain() throws Exception {
-        AppDriver.backend().devices().remove(AppDriver.DEVICE_ID);
+        // a device id no other launch registers, so only this launch can put it in the stand-in
+        String device = "fedcba9876543210";
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
         Activity first = AppDriver.launch();
         assertTrue(first instanceof StartActivity);
         Spinner countries = (Spinner) first.findViewById(R.id.spn_country);
         assertEquals(4, countries.getAdapter().getCount());
         assertTrue(AppDriver.visibleTexts(first).toString().contains("Lebanon | France | India"));
-        assertTrue(AppDriver.backend().devices().containsKey(AppDriver.DEVICE_ID));
+        String stored = MySharedPreferences.getInstance(first).getStringValue("android");
+        assertFalse(stored.isEmpty());
+        assertEquals(stored, AppDriver.backend().devices().get(device));
 
         MySharedPreferences.getInstance(first).putStringValue("saved data", "true");
         assertTrue(AppDriver.launch() instanceof MainActivity);

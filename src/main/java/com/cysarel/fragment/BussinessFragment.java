@@ -283,6 +283,8 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
                         if (categoryId == -1) {
                             categoryId = 0;
                         }
+                        // loadMore pages the search through keyCategory, so it carries this category on.
+                        keyCategory = categoryId + "";
 
                         ModelManager.getInstance().getSearchPlaceRequest(new GetPlaceListener() {
 
