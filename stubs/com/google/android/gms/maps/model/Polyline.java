@@ -7,25 +7,13 @@ import java.util.List;
 /** The map that adds a polyline supplies its removal; see GoogleMap. */
 public abstract class Polyline {
     private final List<LatLng> points;
-    private final int color;
-    private final float width;
 
     protected Polyline(PolylineOptions options) {
         this.points = new ArrayList<LatLng>(options.getPoints());
-        this.color = options.getColor();
-        this.width = options.getWidth();
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public abstract void remove();
