@@ -33,8 +33,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +173,22 @@ public class DetailsTest {
         Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.cysarel&hl=en", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The loading dialog goes once the details show again after a rotation, and when no such place is found. */
+    @Test
+    public void loadingEndsAfterARotationAndForAMissingPlace() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("Id", 29).putExtra("Type", 5);
+        ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+        shown(controller.get());
+        controller.recreate();
+        shown(controller.get());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Activity missing = AppDriver.open(new Intent(intent).putExtra("Id", 9999));
+        AppDriver.idleUntil(missing::isFinishing, 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The video button opens the player on the place's own video. */

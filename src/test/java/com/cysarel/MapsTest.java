@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.cysarel.activity.ActivityMap;
 import com.cysarel.activity.DetailsActivity;
 import com.cysarel.network.RequestManager;
@@ -101,6 +103,7 @@ public class MapsTest {
         GoogleMap map = placeMap(activity);
         LatLng jazz = new LatLng(33.8968, 35.5028);
         assertEquals(jazz, map.getCameraPosition().target);
+        AppDriver.settle(500); // the image, not cached, comes in after a first empty answer
         assertEquals(1, map.getMarkers().size());
         Marker place = map.getMarkers().get(0);
         map.performMarkerClick(place);
@@ -112,6 +115,7 @@ public class MapsTest {
         assertEquals(1, map.getPolylines().size());
         assertEquals(Arrays.asList(new LatLng(LAT, LNG), jazz), map.getPolylines().get(0).getPoints());
         assertEquals(new LatLng(LAT, LNG), map.getMarkers().get(1).getPosition());
+        map.performMarkerClick(map.getMarkers().get(1)); // the route's start has no place to show
 
         map.performInfoWindowClick(place);
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -174,6 +178,9 @@ public class MapsTest {
             shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
             shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         }
+        Field cache = ImageLoader.class.getDeclaredField("mCache");
+        cache.setAccessible(true);
+        ((LruCache<?, ?>) cache.get(RequestManager.getImageLoader())).evictAll();
         details.findViewById(R.id.btnMap).performClick();
         ActivityMap map = (ActivityMap) AppDriver.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppDriver.idleUntil(() -> !placeMap(map).getMarkers().isEmpty(), 10000);

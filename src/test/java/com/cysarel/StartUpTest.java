@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cysarel.activity.MainActivity;
+import com.cysarel.activity.SplashActivity;
 import com.cysarel.activity.StartActivity;
 import com.cysarel.utility.MySharedPreferences;
 import com.cysarel.widget.PagerSlidingTabStrip;
@@ -23,8 +25,12 @@ import com.cysarel.widget.PagerSlidingTabStrip;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Start-up, the first-run choice and the main screen, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,27 @@ public class StartUpTest {
 
         MySharedPreferences.getInstance(first).putStringValue("saved data", "true");
         assertTrue(AppDriver.launch() instanceof MainActivity);
+    }
+
+    /** A splash that can't go on closes itself: storage denied, or the first run's country list not loaded. */
+    @Test
+    public void splashClosesWhenStorageIsDeniedOrTheCountriesFail() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(124, asked, denied);
+        AppDriver.idleUntil(splash::isFinishing, 10000);
+
+        AppDriver.backend.stop();
+        AppDriver.backend = null;
+        try {
+            Activity shown = AppDriver.launch();
+            assertTrue(shown instanceof SplashActivity);
+            assertEquals("No data found", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppDriver.backend();
+        }
     }
 
     @Test

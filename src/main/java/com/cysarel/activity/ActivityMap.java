@@ -166,6 +166,11 @@ public class ActivityMap extends FragmentActivity implements RoutingListener {
 
                     @Override
                     public void onResponse(ImageLoader.ImageContainer imageContainer, boolean arg1) {
+                        // An image not yet cached first answers at once with no bitmap; the marker
+                        // waits for the second answer, which brings it.
+                        if (arg1 && imageContainer.getBitmap() == null) {
+                            return;
+                        }
                         MarkerOptions markerOption = new MarkerOptions().position(new LatLng(myMarker.getLatitude(), myMarker.getLongitude()));
                         if (imageContainer.getBitmap() != null) {
 
@@ -258,6 +263,10 @@ public class ActivityMap extends FragmentActivity implements RoutingListener {
             view = getLayoutInflater().inflate(R.layout.item_maps, null);
             // The shared mCustomMarker is reassigned on every info window render, so a later click
             // opens whichever place was shown last.
+            // The route's start marker has no place; it gets the default window.
+            if (!mMarkerHasMap.containsKey(marker)) {
+                return null;
+            }
             mCustomMarker = mMarkerHasMap.get(marker);
             lblTitle = (TextView) view.findViewById(R.id.lblTitle);
             imgMaps = (ImageView) view.findViewById(R.id.imgMaps);

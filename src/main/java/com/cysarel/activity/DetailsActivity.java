@@ -126,8 +126,7 @@ public class DetailsActivity extends BaseActivity implements DetailsFragment.OnF
 					mPlaceType);
 		}
 
-		// The progress dialog is hidden only when a fragment is actually shown, so a restored
-		// state leaves it visible.
+		// A restored state already holds the fragment, so only the progress dialog is hidden.
 		if (detailsFragment != null)
 		{
 			FragmentTransaction ft = getSupportFragmentManager()
@@ -135,8 +134,8 @@ public class DetailsActivity extends BaseActivity implements DetailsFragment.OnF
 
 			ft.replace(R.id.flContainer, detailsFragment);
 			ft.commit();
-			UIUtils.hideProgressDialog();
 		}
+		UIUtils.hideProgressDialog();
 	}
 
 	@Override
@@ -189,7 +188,8 @@ public class DetailsActivity extends BaseActivity implements DetailsFragment.OnF
 		public void onCompleted(PlaceWrapper bussinessWrapper)
 		{
 			if (bussinessWrapper == null
-					|| bussinessWrapper.getData() == null)
+					|| bussinessWrapper.getData() == null
+					|| bussinessWrapper.getData().isEmpty())
 			{
 				MessageUtils.showLoadingError(mContext);
 				UIUtils.hideProgressDialog();
@@ -199,8 +199,7 @@ public class DetailsActivity extends BaseActivity implements DetailsFragment.OnF
 			}
 			else
 			{
-				// Only the first item of the result list is shown; an empty list leaves the dialog
-				// open and the screen blank.
+				// Only the first item of the result list is shown.
 				if (bussinessWrapper.getData().size() > 0)
 				{
 					mPlace = bussinessWrapper.getData().get(0);

@@ -57,6 +57,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// The saved language is applied before any text is loaded.
+		LanguageUtility.updateByLang(
+				getBaseContext(),
+				Integer.valueOf(MySharedPreferences.getInstance(this)
+						.getStringValue("CHOISE_LANGUAGE", "0")));
 
 		setContentView(R.layout.activity_main);
 		// The left menu layout is inflated detached from any parent; its radio buttons are looked
@@ -68,10 +73,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		initUI();
 		initControl();
 		initLocation();
-		LanguageUtility.updateByLang(
-				getBaseContext(),
-				Integer.valueOf(MySharedPreferences.getInstance(this)
-						.getStringValue("CHOISE_LANGUAGE", "0")));
 	}
 
 	public void initTabs()

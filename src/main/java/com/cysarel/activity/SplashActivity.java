@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity implements GetPlaceListener, Po
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Startup continues only when WRITE_EXTERNAL_STORAGE is granted. If it is denied, the
-        // splash stays open with nothing scheduled.
+        // splash closes itself after 2 seconds.
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             int grantResult = grantResults[i];
@@ -164,6 +164,8 @@ public class SplashActivity extends BaseActivity implements GetPlaceListener, Po
                     LanguageUtility.updateByLang(this,Integer.parseInt(MySharedPreferences.getInstance(this).getStringValue("CHOISE_LANGUAGE")));
                 }
                 printHashKey();
+            } else if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                mHandler.postDelayed(finishRunnable, 2000);
             }
         }
     }
@@ -269,7 +271,7 @@ protected void onDestroy() {
                 @Override
                 public void onSuccess(LanguageWrapper languageWrapper) {
                     // Only a "SUCCESS" status moves on to registration. Other statuses and errors
-                    // stop the chain silently.
+                    // show the loading error and close the splash.
                     if (languageWrapper.getStatus().equals("SUCCESS")) {
                         for (int j = 0; j < languageWrapper.getData().size(); j++) {
                             Log.e(TAG, "onSuccess: " + languageWrapper.getData().get(j).getName());
@@ -277,21 +279,25 @@ protected void onDestroy() {
 
                         registerDevice();
 
+                    } else {
+                        onError(null);
                     }
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
-
+                    MessageUtils.showLoadingError(mContext);
+                    mHandler.postDelayed(finishRunnable, 2000);
                 }
             }, WebserviceConfig.getUrlLanguage(getApplicationContext()));
         }
     }
 
     private void RegisterApi() {
-        // Fetches countries only if none are stored. Otherwise it skips both list calls and
+        // Fetches countries only if either list is missing. Otherwise it skips both list calls and
         // registers directly.
-        if(MySharedPreferences.getInstance(this).getStringValue("data country").isEmpty()) {
+        if(MySharedPreferences.getInstance(this).getStringValue("data country").isEmpty()
+                || MySharedPreferences.getInstance(this).getStringValue("data language").isEmpty()) {
             ModelManager.getInstance().getListCountry(getApplicationContext(), new GetCountry() {
                 @Override
                 public void onSuccess(CountryWrapper countryWrapper) {
@@ -299,12 +305,15 @@ protected void onDestroy() {
 
                         handler.sendEmptyMessage(1);
 
+                    } else {
+                        onError(null);
                     }
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
-
+                    MessageUtils.showLoadingError(mContext);
+                    mHandler.postDelayed(finishRunnable, 2000);
                 }
             }, WebserviceConfig.getUrlCountry(getApplicationContext()));
         }else{

@@ -34,7 +34,7 @@ public class WebserviceConfig {
      * one argument.
      */
     public static String GCM_TYPE = "type=%s";
-    public static String LIKE_DISLIKE = "like_dislike=%s ";
+    public static String LIKE_DISLIKE = "like_dislike=%s";
     public static String GCM_STATUS = "status=%s";
     public static String PAGE_NUMBER = "page=%s";
     public static String LANG = "lang=%s";
@@ -270,8 +270,7 @@ public class WebserviceConfig {
                 + SERVICE_SHOW_COMMENT+ QUESTION_MARKS+ID+AND+IMEI+AND+GCM_TYPE;
     }
     /**
-     * Slots: id, ime, type, like_dislike. The like_dislike fragment ends with a space, which stays
-     * in the URL after the value.
+     * Slots: id, ime, type, like_dislike.
      */
     public static String GET_URL_DO_LIKE(Context context) {
         Log.e(TAG, "GET_URL_DO_LIKE: "+context.getString(R.string.server_backend_update_link)

@@ -508,7 +508,7 @@ public class ModelManager {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
-                        Log.i(TAG, json.toString());
+                        Log.i(TAG, String.valueOf(json));
                         // When json is null, neither callback runs, so the listener gets no result
                         // for this request.
                         if (json != null) {
@@ -928,7 +928,7 @@ public class ModelManager {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
-                        Log.i(TAG, json.toString());
+                        Log.i(TAG, String.valueOf(json));
                         if (json != null) {
                             String status = json.optString("status");
                             String message = json.optString("message");

@@ -23,9 +23,9 @@ public class VolleyPostRequest extends Request<JSONObject> {
 
     public VolleyPostRequest(String url, Map<String, String> params,
                               Response.Listener<JSONObject> reponseListener, Response.ErrorListener errorListener) {
-        // This constructor always sends GET, so the params returned by getParams are not sent as a
-        // form body.
-        super(Method.GET, url, errorListener);
+        // This constructor always sends POST, so the params returned by getParams go in the form
+        // body.
+        super(Method.POST, url, errorListener);
         this.listener = reponseListener;
         this.params = params;
     }
