@@ -95,6 +95,12 @@ public class MapsTest {
         AppDriver.settle(200);
         filter(main, dialog);
         assertEquals(new TreeSet<>(Arrays.asList("21", "22", "28")), placeTitles(map));
+
+        // a keyword that nothing matches leaves no place on the map
+        dialog = openFilter(main);
+        ((EditText) dialog.findViewById(R.id.txtKeyword)).setText("no such place");
+        filter(main, dialog);
+        assertTrue(placeTitles(map).isEmpty());
     }
 
     @Test

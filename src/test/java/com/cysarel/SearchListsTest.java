@@ -30,6 +30,8 @@ import com.cysarel.object.Product;
 import com.cysarel.utility.MySharedPreferences;
 import com.cysarel.widget.pulltorefresh.library.PullToRefreshListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -130,6 +132,8 @@ public class SearchListsTest {
         List<String> lebanon = Arrays.asList("Baklava Box", "Date Maamoul", "Fresh Lemonade", "Laptop Pro 14",
                 "Linen Shirt", "Mint Tea", "Silk Scarf", "Smartphone X1");
         assertEquals(lebanon.subList(0, 5), rows(list));
+        pull(list, false);
+        assertEquals(lebanon, rows(list));
         pull(list, true);
         assertEquals(lebanon.subList(0, 5), rows(list));
         pull(list, false);
@@ -157,7 +161,8 @@ public class SearchListsTest {
 
     @Test
     public void filterDialogChainsCountryStateCityAndPagesItsSearch() throws Exception {
-        PullToRefreshListView list = list(openCategory(searchTab(), "All"));
+        Activity search = openCategory(searchTab(), "All");
+        PullToRefreshListView list = list(search);
         // opened on the saved country; Search with it, then pull-up continues that search
         AlertDialog dialog = dialog(list);
         dialog.findViewById(R.id.btnSearch).performClick();
@@ -176,6 +181,15 @@ public class SearchListsTest {
         dialog.findViewById(R.id.btnSearch).performClick();
         AppDriver.settle(1500);
         assertEquals(Arrays.asList("Riviera Resort"), rows(list));
+
+        // back on the screen the list reloads, and a pull-up pages it, not the search
+        comeBack(search);
+        pull(list, false);
+        assertEquals(8, rows(list).size());
+        // the dialog opens on the saved country again, without Nice and Provence
+        dialog(list).findViewById(R.id.btnSearch).performClick();
+        AppDriver.settle(1500);
+        assertEquals(5, rows(list).size());
     }
 
     @Test
@@ -197,6 +211,10 @@ public class SearchListsTest {
         searchAll(list(search));
         assertEquals(Arrays.asList("Beirut Jazz Night", "Byblos Summer Festival", "City Derby",
                 "Corniche Marathon", "Harbour Fun Run"), rows(list(search)));
+        // back on the screen a pull-up pages the reloaded list, not the search
+        comeBack(search);
+        pull(list(search), false);
+        assertEquals(7, rows(list(search)).size());
         search.finish();
 
         click(main, "Product");
@@ -274,6 +292,13 @@ public class SearchListsTest {
         Activity search = AppDriver.follow(main, 5000);
         AppDriver.settle(1000);
         return search;
+    }
+
+    /** The user leaves the screen and comes back to it. */
+    private static void comeBack(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        AppDriver.settle(1500);
     }
 
     /** Texts of SearchActivity's title and the fragment shown in its container. */

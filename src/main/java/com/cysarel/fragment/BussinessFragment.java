@@ -277,14 +277,10 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
                         numPage = 1;
                         keyWord = arg0 + "";
 
-                        // The search endpoint uses 0, not -1, for "any category", so the -1
-                        // default is changed before searching. From here on the field holds 0 for
-                        // later business list requests too.
-                        if (categoryId == -1) {
-                            categoryId = 0;
-                        }
-                        // loadMore pages the search through keyCategory, so it carries this category on.
-                        keyCategory = categoryId + "";
+                        // The search endpoint uses 0, not -1, for "any category"; categoryId keeps
+                        // the -1 that the business list requests use. loadMore pages the search
+                        // through keyCategory, so it carries this category on.
+                        keyCategory = (categoryId == -1 ? 0 : categoryId) + "";
 
                         ModelManager.getInstance().getSearchPlaceRequest(new GetPlaceListener() {
 
@@ -303,11 +299,11 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
 
                                                                              @Override
                                                                              public void onFailed(Exception e) {
-
+                                                                                 MessageUtils.showLoadingError(mContext);
                                                                              }
                                                                          }, WebserviceConfig.getSearchBusiness(mContext, distance == 0 ? "" : distance + "", keyWord, GlobalValue.CURRENT_LANG + "",
                                 DeviceUtils.getDeviceId(mContext), GlobalValue.CURRENT_SORT_BY,
-                                GlobalValue.CURRENT_SORT_TYPE, pLat, pLong, categoryId + "", "1", keyCity, keyArea, keyCountry, numPage + "")
+                                GlobalValue.CURRENT_SORT_TYPE, pLat, pLong, keyCategory, "1", keyCity, keyArea, keyCountry, numPage + "")
                         );
                     }
                 } catch (NullPointerException e) {
@@ -387,14 +383,13 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
                     mCurrentPage++;
                 } else {
                     MessageUtils.showLoadingError(mContext);
-                    if (mPlaces.size() == 0) {
+                    if (mPlaces == null || mPlaces.size() == 0) {
                         txtErrorMsg.setVisibility(View.VISIBLE);
                     }
                 }
-
-                lsvBussinessPull.onRefreshComplete();
-                UIUtils.showContentView(prLoading, lsvBussinessPull, true);
             }
+            lsvBussinessPull.onRefreshComplete();
+            UIUtils.showContentView(prLoading, lsvBussinessPull, true);
         }
 
         @Override
@@ -457,6 +452,7 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
     public void refresh() {
         mCurrentPage = 1;
         refresh = true;
+        isResultSearch = false;
         updateBusiness(mCurrentPage);
     }
 
@@ -467,8 +463,9 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
     private String keyCountry;
 
     private void showDialogSearchBusiness() {
-        // Each dialog opening clears the distance and keyword. Country, city, area and category
-        // keys carry over from the previous search.
+        // Each dialog opening clears the distance and keyword. Country and category keys carry
+        // over from the previous search; city and area are cleared when the country spinner
+        // refills their lists.
         distance = 0;
         keyWord = "";
 
@@ -531,7 +528,7 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
 
                                                                      @Override
                                                                      public void onFailed(Exception e) {
-
+                                                                         MessageUtils.showLoadingError(mContext);
                                                                      }
                                                                  }, WebserviceConfig.getSearchBusiness(mContext, distance == 0 ? "" : distance + "", keyWord, GlobalValue.CURRENT_LANG + "",
                         DeviceUtils.getDeviceId(mContext), GlobalValue.CURRENT_SORT_BY,
@@ -603,6 +600,9 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     mListCity.clear();
                     mListState.clear();
+                    // the city and area chosen before belong to the country before
+                    keyCity = null;
+                    keyArea = null;
 
                     ObjectCountry objectCountry = mListCountry.get(position);
 
@@ -664,7 +664,9 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
                     ObjectState objectState = mListState.get(position);
                     mListCity.clear();
                     mListCity.add(new ObjectCity("1", getResources().getString(R.string.text_city)));
-                    mListCity.addAll(objectState.getCities());
+                    if (objectState.getCities() != null) {
+                        mListCity.addAll(objectState.getCities());
+                    }
                     spnCityAdapter.notifyDataSetChanged();
                 }
             }
@@ -822,7 +824,7 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
                                                                  Log.e("eeeeeee", "Load more");
                                                                  lsvBussinessPull.onRefreshComplete();
                                                              }
-                                                         }, WebserviceConfig.getSearchBusiness(mContext, distance + "", keyWord, GlobalValue.CURRENT_LANG + "",
+                                                         }, WebserviceConfig.getSearchBusiness(mContext, distance == 0 ? "" : distance + "", keyWord, GlobalValue.CURRENT_LANG + "",
                         DeviceUtils.getDeviceId(mContext), GlobalValue.CURRENT_SORT_BY,
                         GlobalValue.CURRENT_SORT_TYPE, pLat, pLong, keyCategory, "1", keyCity, keyArea, keyCountry, numPage + "")
         );

@@ -189,6 +189,10 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                 mCurrentPage = 1;
                 refresh = true;
                 isResultSearch = false;
+                // the -1 that the event URL uses for "no category", as in refresh()
+                if (categoryId == 0) {
+                    categoryId = -1;
+                }
                 updateEvent(mCurrentPage);
 
             }
@@ -284,7 +288,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
                             @Override
                             public void onFailed(Exception exception) {
-
+                                MessageUtils.showLoadingError(mContext);
                             }
                         }, WebserviceConfig.getSearchBusiness(mContext, String.valueOf(distance == 0 ? "" : distance), keyWord, String.valueOf(GlobalValue.CURRENT_LANG), DeviceUtils.getDeviceId(mContext)
                                 , GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, pLat, pLong, categoryId + "", "2", keyCity, keyArea, keyCountry, String.valueOf(mCurrentPage)));
@@ -365,6 +369,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
         }
         refresh = true;
+        isResultSearch = false;
         updateEvent(mCurrentPage);
     }
 
@@ -427,7 +432,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                     mCurrentPage++;
                 } else {
                     Toast.makeText(mContext, getResources().getString(R.string.msg_no_data_found), Toast.LENGTH_SHORT).show();
-                    if (mPlaces.size() == 0) {
+                    if (mPlaces == null || mPlaces.size() == 0) {
                         txtErrorMsg.setVisibility(View.VISIBLE);
 
                     }
@@ -513,7 +518,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
                     @Override
                     public void onFailed(Exception exception) {
-
+                        MessageUtils.showLoadingError(mContext);
                     }
                 }, WebserviceConfig.getSearchBusiness(mContext, String.valueOf(distance == 0 ? "" : distance), keyWord, String.valueOf(GlobalValue.CURRENT_LANG), DeviceUtils.getDeviceId(mContext)
                         , GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, pLat, pLong, categoryId + "", "2", keyCity, keyArea, keyCountry, String.valueOf(mCurrentPage)));
@@ -590,6 +595,9 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                 } else {
                     mListCity.clear();
                     mListState.clear();
+                    // the city and area chosen before belong to the country before
+                    keyCity = "";
+                    keyArea = "";
                     ObjectCountry objectCountry = mListCountry.get(position);
                     // If a country has null city or state lists, the matching spinner is left
                     // completely empty, without even a placeholder.
@@ -646,7 +654,9 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                     ObjectState objectState = mListState.get(position);
                     mListCity.clear();
                     mListCity.add(new ObjectCity("1", getResources().getString(R.string.text_city)));
-                    mListCity.addAll(objectState.getCities());
+                    if (objectState.getCities() != null) {
+                        mListCity.addAll(objectState.getCities());
+                    }
                     spnCityAdapter.notifyDataSetChanged();
                 }
             }
@@ -782,7 +792,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                 Log.e("eeeeeee", "Load more");
                 lsvBussinessPull.onRefreshComplete();
             }
-        }, WebserviceConfig.getSearchBusiness(mContext, String.valueOf(distance), keyWord, String.valueOf(GlobalValue.CURRENT_LANG), DeviceUtils.getDeviceId(mContext)
+        }, WebserviceConfig.getSearchBusiness(mContext, String.valueOf(distance == 0 ? "" : distance), keyWord, String.valueOf(GlobalValue.CURRENT_LANG), DeviceUtils.getDeviceId(mContext)
                 , GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE, pLat, pLong, categoryId + "", "2", keyCity, keyArea, keyCountry, String.valueOf(mCurrentPage)));
 
     }

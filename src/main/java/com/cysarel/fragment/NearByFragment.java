@@ -562,7 +562,8 @@ public class NearByFragment extends BaseFragment implements
                 GlobalValue.getInstance().setmPlaceNearWrapper(bussinessWrapper);
                 List<Place> mPlaces = bussinessWrapper.getData();
 
-                if (mPlaces != null && mPlaces.size() > 0) {
+                // an empty result clears the markers of the filter before
+                if (mPlaces != null) {
                     createPlaceMarker(mPlaces);
                 }
                 prLoading.setVisibility(View.GONE);

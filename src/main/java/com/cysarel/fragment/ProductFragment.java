@@ -330,9 +330,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
             } else {
                 MessageUtils.showLoadingError(mContext);
 
-                // mProducts is null if the first-page request never succeeded, so this check can
-                // throw in that case.
-                if (mProducts.size() == 0) {
+                // mProducts is still null if the first-page request has not succeeded.
+                if (mProducts == null || mProducts.size() == 0) {
                     txtErrorMsg.setVisibility(View.VISIBLE);
                 }
 
@@ -538,6 +537,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     mListCity.clear();
                     mListState.clear();
+                    // the city and area chosen before belong to the country before
+                    keyCity = "";
+                    keyArea = "";
                     ObjectCountry objectCountry = mListCountry.get(position);
                     // A null city or state list leaves that spinner empty, with no placeholder.
                     if (objectCountry.getCities() != null) {
@@ -587,13 +589,15 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Choosing an area refills the city list with that area's cities, replacing the
-                // country's. A null getCities here throws.
+                // country's.
                 if (position > 0) {
                     keyArea = mListState.get(position).getId();
                     ObjectState objectState = mListState.get(position);
                     mListCity.clear();
                     mListCity.add(new ObjectCity("1", getResources().getString(R.string.text_city)));
-                    mListCity.addAll(objectState.getCities());
+                    if (objectState.getCities() != null) {
+                        mListCity.addAll(objectState.getCities());
+                    }
                     spnCityAdapter.notifyDataSetChanged();
                 }
             }

@@ -229,17 +229,17 @@ public class SearchFragment extends BaseFragment implements
 
             case R.id.nav_bussiness:
                 updateMenuleft(navBussiness);
-                // Menu clicks select pages 1, 2 and 3, one above the positions onPageSelected maps
-                // to the same buttons (0, 1, 2).
-                viewPager.setCurrentItem(1, false);
+                // Menu clicks select pages 0, 1 and 2, the positions onPageSelected maps to the
+                // same buttons.
+                viewPager.setCurrentItem(0, false);
                 break;
             case R.id.nav_event:
                 updateMenuleft(navEvent);
-                viewPager.setCurrentItem(2, false);
+                viewPager.setCurrentItem(1, false);
                 break;
             case R.id.nav_product:
                 updateMenuleft(navProduct);
-                viewPager.setCurrentItem(3, false);
+                viewPager.setCurrentItem(2, false);
                 break;
             default:
                 break;
