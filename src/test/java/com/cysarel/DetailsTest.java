@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -154,6 +155,11 @@ public class DetailsTest {
         assertTrue(texts(hours.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Monday", "Sunday", "10:00", "18:00")));
         hours.dismiss();
 
+        // the call permission is asked for while it is not granted; once granted the tap calls
+        details.findViewById(R.id.btnCall).performClick();
+        assertFalse(Intent.ACTION_CALL.equals(nextStarted().getAction()));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(details).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         details.findViewById(R.id.btnCall).performClick();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -164,10 +170,12 @@ public class DetailsTest {
         assertEquals("https://facebook.com/example.nicephotoshow", nextStarted().getDataString());
         details.findViewById(R.id.iv_twitter).performClick();
         assertEquals("https://twitter.com/example_nicephotoshow", nextStarted().getDataString());
+        openPlace(3, 4); // another place's profile, of another type, opened meanwhile
         details.findViewById(R.id.btnMap).performClick();
         Intent map = nextStarted();
         assertEquals(ActivityMap.class.getName(), map.getComponent().getClassName());
         assertEquals(29, ((Place) map.getParcelableExtra("place")).getId());
+        assertEquals(5, map.getIntExtra("Type", 0));
 
         details.findViewById(R.id.btnRight).performClick();
         Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -228,6 +236,16 @@ public class DetailsTest {
         AppDriver.idleUntil(() -> AppDriver.backend.placeLikeCount(6) == before, 5000);
         AppDriver.settle(300);
         assertEquals("(" + before + ")", text(details, R.id.tvLike));
+
+        // a place the stand-in no longer has: the like is refused, the count goes back and the row stays usable
+        Place gone = place(6);
+        gone.setId(999);
+        Activity stale = shown(AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("PLACE", gone).putExtra("Type", 1)));
+        stale.findViewById(R.id.llLike).performClick();
+        AppDriver.settle(1500);
+        assertEquals("(" + before + ")", text(stale, R.id.tvLike));
+        assertTrue(stale.findViewById(R.id.llLike).isClickable());
     }
 
     /** A place handed on from the list: its comments and count; the device's own comment is edited and the list shows the edit. */

@@ -24,7 +24,9 @@ import android.widget.TextView;
 import com.cysarel.activity.DetailsActivity;
 import com.cysarel.activity.MainActivity;
 import com.cysarel.activity.ProductDetailsActivity;
+import com.cysarel.adapter.SmartFragmentStatePagerAdapter;
 import com.cysarel.config.GlobalValue;
+import com.cysarel.fragment.SearchFragment;
 import com.cysarel.object.Place;
 import com.cysarel.object.Product;
 import com.cysarel.utility.MySharedPreferences;
@@ -249,6 +251,25 @@ public class SearchListsTest {
             dialog.findViewById(R.id.btnSearch).performClick();
             AppDriver.settle(1500);
             assertEquals(Arrays.asList(grid).subList(1, 3), rows(list));
+        }
+    }
+
+    @Test
+    public void categoryGridsStopLoadingWhenTheServerIsDown() throws Exception {
+        searchTab();
+        AppDriver.backend.stop();
+        AppDriver.backend = null;
+        try {
+            MainActivity main = (MainActivity) AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            AppDriver.settle(1500);
+            ViewGroup grids = ((SearchFragment) ((SmartFragmentStatePagerAdapter) main.viewPager.getAdapter())
+                    .getRegisteredFragment(1)).viewPager;
+            assertEquals(3, grids.getChildCount());
+            for (int i = 0; i < grids.getChildCount(); i++) {
+                assertEquals(View.GONE, grids.getChildAt(i).findViewById(R.id.prbLoading).getVisibility());
+            }
+        } finally {
+            AppDriver.backend();
         }
     }
 

@@ -257,6 +257,23 @@ public class SettingsTest {
     }
 
     @Test
+    public void aboutAndTeamStopLoadingAndSaySoWhenTheServerIsDown() throws Exception {
+        settingTab();
+        backend.stop();
+        AppDriver.backend = null;
+        try {
+            for (int row : new int[]{R.id.ll_about, R.id.ll_our_team}) {
+                View loading = open(row).findViewById(R.id.prbLoading);
+                AppDriver.idleUntil(() -> loading.getVisibility() != View.VISIBLE, 5000);
+                assertEquals("No data found", ShadowToast.getTextOfLatestToast());
+                ShadowToast.reset();
+            }
+        } finally {
+            AppDriver.backend();
+        }
+    }
+
+    @Test
     public void eachPageBackArrowReturnsToTheSettingTab() {
         settingTab();
         int[] rows = {R.id.ll_language, R.id.ll_country, R.id.ll_contact_us, R.id.ll_feedback, R.id.ll_our_team, R.id.ll_help, R.id.ll_about};

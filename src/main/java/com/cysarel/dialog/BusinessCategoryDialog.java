@@ -80,13 +80,14 @@ public class BusinessCategoryDialog extends Dialog implements View.OnClickListen
     }
 
     private void initData() {
-        // This is the shared global list, so inserting "All" below changes it for every other
-        // reader too.
         mCategories = GlobalValue.getInstance().getmBussinessCategoryWrapper().getData();
         if (mCategories != null) {
-            // The title check keeps "All" from being added again on each opening; an empty
-            // non-null list throws here on get(0).
-            if (!mCategories.get(0).getTitle().equals("All")) {
+            // A copy of the shared global list, so the "All" inserted below stays out of it for
+            // every other reader.
+            mCategories = new ArrayList<DataBean>(mCategories);
+            // The title check keeps a second "All" out when the list already starts with one; an
+            // empty list gets just "All".
+            if (mCategories.isEmpty() || !mCategories.get(0).getTitle().equals("All")) {
                 DataBean allCategory = new DataBean();
                 allCategory.setId("0");
                 allCategory.setTitle("All");

@@ -72,11 +72,12 @@ public class EventCategoryDialog extends Dialog implements View.OnClickListener 
     }
 
     private void initData() {
-        // The shared global event list is changed in place when "All" is inserted below.
         mCategories = GlobalValue.getInstance().getmEventCategoryWrapper().getData();
         if (mCategories != null) {
-            // Guards against inserting "All" twice; an empty non-null list throws on get(0).
-            if (!mCategories.get(0).getTitle().equals("All")) {
+            // A copy, so the shared global event list does not get the "All" inserted below.
+            mCategories = new ArrayList<DataBean>(mCategories);
+            // Guards against inserting "All" twice; an empty list gets just "All".
+            if (mCategories.isEmpty() || !mCategories.get(0).getTitle().equals("All")) {
                 DataBean allCategory = new DataBean();
                 allCategory.setId("0");
                 allCategory.setTitle("All");

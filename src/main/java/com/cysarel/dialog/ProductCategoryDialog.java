@@ -82,15 +82,15 @@ public class ProductCategoryDialog extends Dialog implements View.OnClickListene
     private void initData() {
         mCategories = GlobalValue.getInstance().getmProductCategoryWrapper().getData();
         if (mCategories != null) {
-            // Throws if the list is empty. The check keeps a second "All" row from being added
-            // when the shared list already starts with one from an earlier dialog.
-            if (!mCategories.get(0).getTitle().equals("All")) {
+            // A copy, so the "All" row inserted below stays out of the list held by GlobalValue.
+            mCategories = new ArrayList<>(mCategories);
+            // The check keeps a second "All" row from being added when the list already starts
+            // with one; an empty list gets just "All".
+            if (mCategories.isEmpty() || !mCategories.get(0).getTitle().equals("All")) {
                 DataBean allCategory = new DataBean();
                 allCategory.setImage("");
                 allCategory.setTitle("All");
                 allCategory.setId("0");
-                // This inserts into the list held by GlobalValue, not a copy, so the "All" row
-                // stays there for later readers of that list.
                 mCategories.add(0, allCategory);
             }
             mCategoryAdapter = new CategoryAdapter(mCategories);

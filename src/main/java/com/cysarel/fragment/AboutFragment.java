@@ -96,7 +96,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onError(VolleyError volleyError) {
-
+                    UIUtils.showContentView(prLoading, mTxtTitle, true);
+                    MessageUtils.showLoadingError(mContext);
                 }
             }, ModelManager.getUrlAboutUs(mActivity, MySharedPreferences.getInstance(mActivity).getStringValue("CHOISE_COUNTY", "")));
         }

@@ -133,6 +133,8 @@ public class BusinessCategoriesFragment extends BaseFragment implements SubCateS
 
                 @Override
                 public void onError(VolleyError volleyError) {
+                    UIUtils.showContentView(prLoading, lsvCategory, true);
+                    MessageUtils.showLoadingError(mContext);
                 }
             }, ModelManager.getUrlCategories(mActivity, TYPE_BUSINESS, MySharedPreferences.getInstance(mActivity).getStringValue("CHOISE_COUNTY", "")));
 
@@ -160,8 +162,9 @@ public class BusinessCategoriesFragment extends BaseFragment implements SubCateS
         categoryData.setTitle(mActivity.getResources().getString(R.string.text_all));
         categoryData.setId("0");
         categoryData.setImage("");
-        // mListCategory is never cleared, so a second successful load adds another "All" row and
-        // repeats the list.
+        // Cleared first, so a second successful load does not add another "All" row and repeat
+        // the list.
+        mListCategory.clear();
         mListCategory.add(categoryData);
         mListCategory.addAll(categoryWrapper.getData());
         for (int i = 0; i < mListCategory.size(); i++) {

@@ -45,7 +45,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
 	private RatingBar ratBarPlace;
 	private List<Comment> arrComment;
 
-	private int tempRate;
+	private double tempRate;
 
 	
 	/**
@@ -158,7 +158,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
 		if (commentWrapper != null) {
 			Log.e("Here", "Here 2" + commentWrapper.toString());
 			adapterComment = new CommentAdapter(getActivity(), commentWrapper.getData());
-			// The average uses integer division, so rates 3, 4 and 4 give 11/3 = 3. An empty list
+			// The average keeps its fraction, so rates 3, 4 and 4 give 11/3 = 3.67. An empty list
 			// keeps the place's previous rate and avoids dividing by zero.
 			tempRate = 0;
 			for (Comment item : commentWrapper.getData()) {

@@ -31,8 +31,7 @@ public class CountryFragment extends Fragment {
 	private FragmentManager fm;
 	private RecyclerView rcvLanguage;
 	/**
-	 * getData appends to this list and is called each time the view is created, so the same names
-	 * could be added again.
+	 * getData refills this list each time the view is created.
 	 */
 	private List<String> dataSingleChoice = new ArrayList<>();
 	private ArrayList<ObjectCountry> mListObjectCountries;
@@ -90,6 +89,7 @@ public class CountryFragment extends Fragment {
 		// This throws if the stored JSON is missing or has no data, because fromJson then yields
 		// null.
 		mListObjectCountries = countryWrapper.getData();
+		dataSingleChoice.clear();
 		for (int i = 0; i < mListObjectCountries.size(); i++) {
 			dataSingleChoice.add(mListObjectCountries.get(i).getName());
 		}

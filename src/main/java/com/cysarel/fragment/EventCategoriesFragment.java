@@ -110,8 +110,8 @@ public class EventCategoriesFragment extends BaseFragment implements SubCateSele
 						@Override
 						public void onSuccess(CategoryWrapper categorypWrapper) {
 							UIUtils.showContentView(prLoading, lsvCategory,true);
-							// Only a "SUCCESS" status fills the grid. Other statuses and network
-							// errors leave the list empty and show no message.
+							// Only a "SUCCESS" status fills the grid. Other statuses leave the list
+							// empty and show no message.
 							if(categorypWrapper.getStatus().equals("SUCCESS")){
 								// save data category
 								GlobalValue.getInstance().setmEventCategoryWrapper(categorypWrapper);
@@ -124,7 +124,8 @@ public class EventCategoriesFragment extends BaseFragment implements SubCateSele
 
 						@Override
 						public void onError(VolleyError volleyError) {
-
+							UIUtils.showContentView(prLoading, lsvCategory,true);
+							MessageUtils.showLoadingError(mContext);
 						}
 					}, ModelManager.getUrlCategories(mActivity, TYPE_EVENT, MySharedPreferences.getInstance(mActivity).
 							getStringValue("CHOISE_COUNTY", "")));
@@ -150,8 +151,9 @@ public class EventCategoriesFragment extends BaseFragment implements SubCateSele
 		categoryData.setTitle(mActivity.getResources().getString(R.string.text_all));
 		categoryData.setId("0");
 		categoryData.setImage("");
-		// The list is appended to, not cleared, so a second successful load would add another
-		// "All" entry and duplicate the categories.
+		// Cleared first, so a second successful load does not add another "All" entry and
+		// duplicate the categories.
+		mListCategory.clear();
 		mListCategory.add(categoryData);
 		mListCategory.addAll(model.getData());
 		for (int i = 0; i < mListCategory.size(); i++) {

@@ -103,9 +103,10 @@ public class HelpFragment extends BaseFragment implements HelpSelectedListener {
                 }
 
 
-                // Errors are ignored. The spinner stays visible and the list stays hidden.
                 @Override
                 public void onError(VolleyError error) {
+                    UIUtils.showContentView(prLoading, HelpFragment.this.lsvCategory, true);
+                    MessageUtils.showLoadingError(mContext);
                 }
 
 

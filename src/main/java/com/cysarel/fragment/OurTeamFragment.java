@@ -92,6 +92,8 @@ public class OurTeamFragment extends BaseFragment implements CallSocialLinkListe
                 }
                 @Override
                 public void onError(VolleyError error) {
+                    UIUtils.showContentView(prLoading,lsvCategory,true);
+                    MessageUtils.showLoadingError(mContext);
                 }
             }, ModelManager.getUrlOurTeam(mActivity,
                     MySharedPreferences.getInstance(mActivity).getStringValue("CHOISE_COUNTY","")));

@@ -128,6 +128,8 @@ public class ProductCategoriesFragment extends BaseFragment
 
                 @Override
                 public void onError(VolleyError error) {
+                    UIUtils.showContentView(prLoading, lsvCategory, true);
+                    MessageUtils.showLoadingError(mContext);
                 }
             }, ModelManager.getUrlCategories(mActivity, TYPE_PRODUCT, MySharedPreferences.getInstance(mActivity).getStringValue("CHOISE_COUNTY", "")));
         } else {
@@ -164,6 +166,7 @@ public class ProductCategoriesFragment extends BaseFragment
         dataBean.setTitle(mActivity.getResources().getString(R.string.text_all));
         dataBean.setId("0");
         dataBean.setImage("");
+        mListCategory.clear();
         mListCategory.add(dataBean);
         mListCategory.addAll(categoryWrapper.getData());
         for (int i = 0; i < mListCategory.size(); i++) {

@@ -1,12 +1,15 @@
 package com.cysarel.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,11 +50,10 @@ import java.util.List;
  */
 public class ProfileFragment extends BaseFragment implements View.OnClickListener, ProductCategoryDialog.CateSelectedListener, GetLikeListener {
     /**
-     * Static, so every instance shares the value set by the most recent newInstance call, and it
-     * is not kept in the arguments Bundle. A fragment recreated by the system keeps whatever value
-     * the last newInstance wrote.
+     * This fragment's own place type, kept in the arguments Bundle under "Type", so a fragment
+     * recreated by the system gets it back.
      */
-    private static int mPlaceType;
+    private int mPlaceType;
     private View mView;
     private Context mContext;
     private TextView btnCall, btnMaps,tvOpenTime;
@@ -66,14 +68,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private TextView tvTotalRating, tvTotalLike;
 
     /**
-     * The place goes into the arguments under "PLACE", the key onCreate reads back. mPlaceType is
-     * written to the shared static field instead.
+     * The place goes into the arguments under "PLACE" and its type under "Type", the keys onCreate
+     * reads back.
      */
     public static ProfileFragment newInstance(Place place, int mPlaceType) {
-        ProfileFragment.mPlaceType = mPlaceType;
         ProfileFragment profileFragment = new ProfileFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("PLACE", place);
+        bundle.putInt("Type", mPlaceType);
         profileFragment.setArguments(bundle);
         return profileFragment;
     }
@@ -85,6 +87,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // getArguments() is only non-null when the fragment was built through newInstance.
         // Creating it any other way makes this line throw.
         mPlace = getArguments().getParcelable("PLACE");
+        mPlaceType = getArguments().getInt("Type");
         if (mPlace == null) {
         }
     }
@@ -201,8 +204,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * A null or empty like count is shown as "(0)", but the stored value stays null or empty. The
-     * Integer.parseInt calls in getLike and onError would throw on such a value.
+     * A null or empty like count is shown as "(0)"; getLike stores it as "0" before counting.
      */
     public void setTextTotalLike() {
         if (mPlace.getmLike() != null) {
@@ -308,10 +310,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     String phone = "tel:" + mPlace.getPhone();
                     // ACTION_CALL dials immediately instead of opening the dialer, so it needs the
                     // CALL_PHONE permission to be granted at runtime. Without it, startActivity
-                    // throws SecurityException.
+                    // throws SecurityException, so the permission is asked for instead and the
+                    // next tap calls.
                     Intent phoneIntent = new Intent(Intent.ACTION_CALL);
                     phoneIntent.setData(Uri.parse(phone));
-                    startActivity(phoneIntent);
+                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 0);
+                    } else {
+                        startActivity(phoneIntent);
+                    }
                 }
                 break;
             case R.id.btnMap:
@@ -319,16 +326,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     Bundle bundle = new Bundle();
                     Intent mapIntent = new Intent(getActivity(), ActivityMap.class);
                     bundle.putParcelable("place", mPlace);
-                    // Reads the static mPlaceType, which is the value from the most recent
-                    // newInstance call, not necessarily the one this fragment was created with.
                     bundle.putInt("Type", mPlaceType);
                     mapIntent.putExtras(bundle);
                     startActivity(mapIntent);
                 }
                 break;
             case R.id.llOpenTime:
-                // A non-null mDialog means a builder from an earlier open was never cleared by OK.
-                // That tap only resets it, so it takes a second tap to open the dialog again.
+                // A non-null mDialog means the dialog is still open; closing it any way clears it.
                 if (mPlace.getOpenHourDetails() != null) {
                     if (mDialog != null) {
                         mDialog = null;
@@ -507,7 +511,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Both fields are set in openDailog. mDialog doubles as the open-or-not flag that onClick
-     * checks.
+     * checks; it is cleared when the dialog is dismissed.
      */
     ActiveTimeAdapter adapter;
     AlertDialog.Builder mDialog;
@@ -542,6 +546,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 mDialog = null;
             }
         });
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                mDialog = null;
+            }
+        });
         mDialog.show();
     }
 
@@ -565,10 +575,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void getLike() {
         if (NetworkUtil.isConnectionAvailable(getActivity())) {
             if (mPlace.getmIsLike() != null) {
+                // A null or empty count, which setTextTotalLike shows as "(0)", counts as 0.
+                if (mPlace.getmLike() == null || mPlace.getmLike().isEmpty()) {
+                    mPlace.setmLike("0");
+                }
                 if (mPlace.getmIsLike().equalsIgnoreCase("1")) {
                     mIvLike.setImageResource(R.drawable.hart_pink);
-                    // Throws NumberFormatException when the stored count is null, empty or not
-                    // numeric, which setTextTotalLike shows as "(0)".
+                    // Throws NumberFormatException when the stored count is not numeric.
                     int totalLike = Integer.parseInt(mPlace.getmLike());
                     mPlace.setmLike("" + (totalLike - 1));
                     setTextTotalLike();
@@ -604,7 +617,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 llLike.setClickable(true);
             }
         } else {
-            MessageUtils.showLoadingError(mContext);
+            // Undoes the optimistic change and shows the error, as for a failed request.
+            onError(null);
         }
     }
 

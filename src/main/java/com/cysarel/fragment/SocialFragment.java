@@ -22,15 +22,20 @@ public abstract class SocialFragment extends Fragment implements SocialNetworkMa
 	protected static SocialNetworkManager mSocialNetworkManager;
 	public static final String SOCIAL_NETWORK_TAG = "SocialIntegrationMain.SOCIAL_NETWORK_TAG";
 	protected DisplayMetrics displaymetrics;
+    // A result that comes after the fragment was detached is not shown: there is no activity left.
     protected OnPostingCompleteListener postingComplete = new OnPostingCompleteListener() {
         @Override
         public void onPostSuccessfully(int socialNetworkID) {
-            Toast.makeText(getActivity(), "Sent", Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Sent", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
         public void onError(int socialNetworkID, String requestID, String errorMessage, Object data) {
-            Toast.makeText(getActivity(), "Error while sending: " + errorMessage, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Error while sending: " + errorMessage, Toast.LENGTH_LONG).show();
+            }
         }
     };
     

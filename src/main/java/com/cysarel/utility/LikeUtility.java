@@ -13,18 +13,15 @@ public class LikeUtility {
     private final static String TAG = LikeUtility.class.getSimpleName();
 
     /**
-     * The listener is called only when the server status is exactly "SUCCESS"; any other status
-     * calls neither onSuccess nor onError.
+     * Every reply goes to the listener's onSuccess, which checks the status itself and undoes or
+     * unlocks on any other than "SUCCESS".
      */
     public static void doLikeDislike(final Context context, String id, String type, String like_dislike, final GetLikeListener listener) {
         Log.e(TAG, "doLikeDislike: " + "id: " + id + " type: " + type  + " like: " + like_dislike);
         ModelManager.getInstance().getLike(context, new GetLike() {
             @Override
             public void onSuccess(LikeWrapper likeWrapper) {
-                // Throws if the response has no status.
-                if (likeWrapper.getStatus().equals("SUCCESS")) {
-                    listener.onSuccess(likeWrapper);
-                }
+                listener.onSuccess(likeWrapper);
             }
 
             @Override

@@ -13,18 +13,15 @@ public class ProductLikeUtility {
     private final static String TAG = ProductLikeUtility.class.getSimpleName();
 
     /**
-     * Same flow as LikeUtility but with the product like URL; the listener gets nothing when the
-     * status is other than "SUCCESS".
+     * Same flow as LikeUtility but with the product like URL; every reply goes to the listener,
+     * which checks the status itself.
      */
     public static void doLikeDislike(final Context context, String id, String type, String like_dislike, final GetLikeListener listener) {
         Log.e(TAG, "doLikeDislike: " + "id: " + id + " type: " + type  + " like: " + like_dislike);
         ModelManager.getInstance().getLike(context, new GetLike() {
             @Override
             public void onSuccess(LikeWrapper likeWrapper) {
-                // A null status here throws instead of reaching the listener.
-                if (likeWrapper.getStatus().equals("SUCCESS")) {
-                    listener.onSuccess(likeWrapper);
-                }
+                listener.onSuccess(likeWrapper);
             }
 
             @Override
