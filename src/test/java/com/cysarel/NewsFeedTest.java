@@ -188,6 +188,18 @@ public class NewsFeedTest {
             assertEquals("(" + now + ")", text(row(0), R.id.tvLike));
             assertEquals(liked ? R.drawable.hart_pink : R.drawable.hart_pink_fill, heart(row(0)));
         }
+
+        // a row recycled while its image loads, for news without like flag or image: a tap likes
+        // nothing, and the earlier image doesn't land on it
+        int stored = backend.placeLikeCount(1);
+        adapter().getItem(0).setImage(adapter().getItem(0).getImage() + "?recycled");
+        adapter().getItem(1).setIsLike(null);
+        adapter().getItem(1).setImage("");
+        View recycled = adapter().getView(1, adapter().getView(0, null, list()), list());
+        recycled.findViewById(R.id.llLike).performClick();
+        AppDriver.settle(1500);
+        assertEquals(stored, backend.placeLikeCount(1));
+        assertEquals(R.drawable.defaulticon, shadowOf(((ImageView) recycled.findViewById(R.id.imgNews)).getDrawable()).getCreatedFromResId());
     }
 
     private static int heart(View row) {

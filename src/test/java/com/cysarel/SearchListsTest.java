@@ -13,9 +13,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -25,8 +29,10 @@ import com.cysarel.activity.DetailsActivity;
 import com.cysarel.activity.MainActivity;
 import com.cysarel.activity.ProductDetailsActivity;
 import com.cysarel.adapter.SmartFragmentStatePagerAdapter;
+import com.cysarel.adapter.SubCategoryAdapter;
 import com.cysarel.config.GlobalValue;
 import com.cysarel.fragment.SearchFragment;
+import com.cysarel.object.CategoryWrapper;
 import com.cysarel.object.Place;
 import com.cysarel.object.Product;
 import com.cysarel.utility.MySharedPreferences;
@@ -78,6 +84,20 @@ public class SearchListsTest {
 
         // a category without sub-categories shows its list at once
         assertEquals(Arrays.asList("Central Pharmacy"), rows(list(openCategory(main, "Pharmacies"))));
+
+        // the Restaurants tile rebound to a category without an image shows the placeholder
+        View tile = findText(main.getWindow().getDecorView(), "Restaurants");
+        while (!(tile.getParent() instanceof RecyclerView)) {
+            tile = (View) tile.getParent();
+        }
+        RecyclerView grid = (RecyclerView) tile.getParent();
+        for (CategoryWrapper.DataBean c : GlobalValue.getInstance().getmBussinessCategoryWrapper().getData()) {
+            if ("Hotels".equals(c.getTitle())) {
+                c.setImage(null);
+            }
+        }
+        ((SubCategoryAdapter) grid.getAdapter()).onBindViewHolder((SubCategoryAdapter.VH1) grid.getChildViewHolder(tile), 2);
+        assertEquals(R.drawable.defaulticon, shadowOf(((ImageView) tile.findViewById(R.id.imgPlace)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -110,6 +130,15 @@ public class SearchListsTest {
 
         assertLikeToggles(list, 0, () -> AppDriver.backend.placeLikeCount(1));
         assertOpens(list, 1, DetailsActivity.class, "Mountain Cafe");
+
+        // Cedar Cafe's row recycled for a place without like flag: a tap likes nothing
+        ((Place) item(list, 1)).setmIsLike(null);
+        ListAdapter places = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+        View recycled = places.getView(1, places.getView(0, null, list), list);
+        int before = AppDriver.backend.placeLikeCount(1);
+        recycled.findViewById(R.id.llLike).performClick();
+        AppDriver.settle(1500);
+        assertEquals(before, AppDriver.backend.placeLikeCount(1));
     }
 
     @Test
@@ -138,6 +167,7 @@ public class SearchListsTest {
         assertEquals(lebanon, rows(list));
         pull(list, true);
         assertEquals(lebanon.subList(0, 5), rows(list));
+        type(list, "no such product"); // no match: every row stays, and the next page comes once
         pull(list, false);
         assertEquals(lebanon, rows(list));
 
@@ -434,13 +464,20 @@ public class SearchListsTest {
             int before = count.getAsInt();
             String shownBefore = ((TextView) shown.findViewById(R.id.tvLike)).getText().toString();
             assertEquals("(" + before + ")", shownBefore);
+            int heart = heart(shown);
             shown.findViewById(R.id.llLike).performClick();
+            // the heart turns at the tap
+            assertEquals(heart == R.drawable.hart_pink ? R.drawable.hart_pink_fill : R.drawable.hart_pink, heart(shown));
             AppDriver.settle(1500);
             int after = count.getAsInt();
             assertEquals(1, Math.abs(after - before));
             shown = rowView(view, row);
             assertEquals("(" + after + ")", ((TextView) shown.findViewById(R.id.tvLike)).getText().toString());
         }
+    }
+
+    private static int heart(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.imgLike)).getDrawable()).getCreatedFromResId();
     }
 
     private static View rowView(ListView view, int row) {

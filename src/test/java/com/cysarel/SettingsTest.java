@@ -23,8 +23,11 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cysarel.activity.MainActivity;
+import com.cysarel.adapter.OurTeamAdapter;
 import com.cysarel.config.GlobalValue;
+import com.cysarel.object.OurTeamWrapper;
 import com.cysarel.utility.MySharedPreferences;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import backend.BackendServer;
@@ -225,6 +229,12 @@ public class SettingsTest {
         rows.getChildAt(1).findViewById(R.id.gplus_btn).performClick();
         assertNull(nextStarted());
         assertEquals("The link is not available", ShadowToast.getTextOfLatestToast());
+
+        // Nadia's holder reused for a member whose photo is still loading drops her photo
+        OurTeamWrapper.DataBean sam = new Gson().fromJson("{\"name\": \"Sam\", \"photo\": \"http://127.0.0.1:"
+                + AppDriver.PORT + "/img/placeholder.png?sam\"}", OurTeamWrapper.DataBean.class);
+        new OurTeamAdapter(page, Arrays.asList(sam), null).onBindViewHolder((OurTeamAdapter.VH1) rows.getChildViewHolder(nadia), 0);
+        assertEquals(R.drawable.defaulticon, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
     @Test

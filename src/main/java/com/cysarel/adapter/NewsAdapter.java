@@ -79,18 +79,21 @@ public class NewsAdapter extends BaseAdapter {
         vh.tvTotalRating.setText("(" + item.getRateTimes() + ")");
         vh.tvDesc.setText(item.getDescription());
         Log.e(TAG, "getView: " + item.getLike());
-        // An empty like count shows "(0)". A null count leaves a recycled row's previous text.
+        // An empty or null like count shows "(0)".
         if (item.getLike() != null) {
             if (item.getLike().length() > 0) {
                 vh.tvTotalLike.setText("(" + item.getLike() + ")");
             } else {
                 vh.tvTotalLike.setText("(0)");
             }
+        } else {
+            vh.tvTotalLike.setText("(0)");
         }
 
         Log.e(TAG, "initData: " + item.toString());
         // The like icon and tap handler are set only when isLike is present. "1", in any case,
-        // means liked.
+        // means liked. Without it, a recycled row gets the empty heart and no tap handler, so a
+        // tap can't reach the item the row showed before.
         if (item.getIsLike() != null) {
             Log.e(TAG, "initData: " + item.getIsLike());
 
@@ -121,13 +124,21 @@ public class NewsAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            vh.ivImgLike.setImageResource(R.drawable.hart_pink);
+            vh.mLlLike.setOnClickListener(null);
         }
 
+        // A recycled row drops the image request of the item it showed before, so that image
+        // can't land on this item's row.
+        if (vh.imageRequest != null) {
+            vh.imageRequest.cancelRequest();
+        }
         // getImage must not be null. An empty string shows the default icon without a request.
         if (item.getImage().isEmpty()) {
             vh.imgNews.setImageResource(R.drawable.defaulticon);
         } else {
-            mImageLoader.get(item.getImage(), new ImageLoader.ImageListener() {
+            vh.imageRequest = mImageLoader.get(item.getImage(), new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     Log.i(TAG, arg0.toString());
@@ -178,7 +189,8 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     /**
-     * Built once per inflated row and kept in its tag. It holds every view getView writes to.
+     * Built once per inflated row and kept in its tag. It holds every view getView writes to and
+     * the row's last image request.
      */
     private static class ViewHolder {
         public final LinearLayout rootView;
@@ -191,6 +203,7 @@ public class NewsAdapter extends BaseAdapter {
         private TextView tvTotalLike;
         private ImageView ivImgLike;
         private LinearLayout mLlLike;
+        private ImageLoader.ImageContainer imageRequest;
 
         private ViewHolder(LinearLayout rootView,
                            TextView tvTitle,

@@ -72,8 +72,13 @@ public class OurTeamAdapter extends RecyclerView.Adapter<OurTeamAdapter.VH1> {
     @Override
     public void onBindViewHolder(final VH1 holder, int position) {
         // Volley may call onResponse first with a null bitmap while the request is pending, then
-        // again once loaded; only a non-null bitmap is shown.
-        mImageLoader.get(listOurTeam.get(position).getPhoto(), new ImageLoader.ImageListener() {
+        // again once loaded; only a non-null bitmap is shown. A reused holder drops the earlier
+        // member's request and shows the placeholder until this member's photo arrives.
+        if (holder.mPhotoRequest != null) {
+            holder.mPhotoRequest.cancelRequest();
+        }
+        holder.imgPlace.setImageResource(R.drawable.defaulticon);
+        holder.mPhotoRequest = mImageLoader.get(listOurTeam.get(position).getPhoto(), new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 holder.imgPlace.setImageResource(R.drawable.defaulticon);
@@ -107,6 +112,7 @@ public class OurTeamAdapter extends RecyclerView.Adapter<OurTeamAdapter.VH1> {
         public CircleImageView imgPlace;
         TextView mTxtPosition, mTxtName, mTxtEmail, mTxtPhone;
         ImageView mIvFb, mIvGPlus, mIvTwtr;
+        ImageLoader.ImageContainer mPhotoRequest;
 
         public VH1(View itemView) {
             super(itemView);

@@ -80,12 +80,12 @@ public class PlaceAdapter extends BaseAdapter implements Filterable {
             holder.tvPlace.setSelected(true);
             holder.mTvEventType.setVisibility(View.GONE);
 
-            // Non-business lists are events: red title and a visible event type line. A holder
-            // reused from an earlier row keeps its old event type text when this item's type is
-            // null or empty.
+            // Non-business lists are events: red title and a visible event type line, left empty
+            // when this item's type is null or empty.
             if (!isBusiness) {
                 holder.tvPlace.setTextColor(Color.parseColor("#f44343"));
                 holder.mTvEventType.setVisibility(View.VISIBLE);
+                holder.mTvEventType.setText("");
                 if (item.getEventType() != null) {
                     if (item.getEventType().length() > 0)
                         holder.mTvEventType.setText(item.getEventType());
@@ -104,6 +104,8 @@ public class PlaceAdapter extends BaseAdapter implements Filterable {
                     else sb.append(categories.get(i).getTitle() + ", ");
                 }
                 holder.tvCate.setText(sb.toString());
+            } else {
+                holder.tvCate.setText("");
             }
 
             // Counts of 0 and 1 use text_comments_2, larger counts use text_comments.
@@ -126,27 +128,32 @@ public class PlaceAdapter extends BaseAdapter implements Filterable {
                     holder.ivImgLike.setImageResource(R.drawable.hart_pink_fill);
                 else holder.ivImgLike.setImageResource(R.drawable.hart_pink);
 
-                // The listener is only set when getmIsLike() is non-null, so a reused row can keep
-                // the click handler of the item it showed before.
+                // The listener is only set when getmIsLike() is non-null; without it, a reused row
+                // gets the empty heart and no click handler (see the else below).
                 holder.mllLike.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mClickable) {
                             Log.e(TAG, "initData: " + item.getmIsLike());
-                            // Reads the item's state at click time; a liked item calls onLike and
-                            // an unliked one onDisLike, passing the filtered position.
+                            // Reads the item's state at click time and turns the heart at once;
+                            // a liked item calls onLike and an unliked one onDisLike, passing the
+                            // filtered position. The list screens' onLike sends "0" (unlike, as on
+                            // the place profile) and onDisLike "1".
                             if (item.getmIsLike().equalsIgnoreCase("1")) {
-                                holder.ivImgLike.setImageResource(R.drawable.hart_pink_fill);
+                                holder.ivImgLike.setImageResource(R.drawable.hart_pink);
 
                                 mLikeListener.onLike(position);
 
                             } else {
-                                holder.ivImgLike.setImageResource(R.drawable.hart_pink);
+                                holder.ivImgLike.setImageResource(R.drawable.hart_pink_fill);
                                 mLikeListener.onDisLike(position);
                             }
                         }
                     }
                 });
+            } else {
+                holder.ivImgLike.setImageResource(R.drawable.hart_pink);
+                holder.mllLike.setOnClickListener(null);
             }
 
             //---------------------------------------------------------------------------------------------------------
@@ -275,12 +282,13 @@ public class PlaceAdapter extends BaseAdapter implements Filterable {
         protected final void publishResults(final CharSequence constraint,
                                             final FilterResults results) {
             // Only a zero count, i.e. an empty mPlaces, invalidates; otherwise the shown list is
-            // swapped for the results.
+            // swapped for a copy of the results, which may be mPlaces itself, so add() never
+            // appends to one list twice.
             if (results.count == 0) {
                 notifyDataSetInvalidated();
             } else {
                 if (results.equals(constraint) == mPlaces.contains(constraint)) {
-                    filteredarrPlaces = (ArrayList<Place>) results.values;
+                    filteredarrPlaces = new ArrayList<>((List<Place>) results.values);
                     notifyDataSetChanged();
                 }
             }

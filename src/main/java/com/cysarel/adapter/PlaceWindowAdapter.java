@@ -95,8 +95,9 @@ public class PlaceWindowAdapter implements GoogleMap.InfoWindowAdapter {
                                     if (response.getBitmap() != null) {
                                         imgPlace.setImageBitmap(response
                                                 .getBitmap());
-                                        // re-show the window so the loaded image is drawn
-                                        if (marker != null
+                                        // re-show the window so a late image is drawn; an
+                                        // immediate (cached) one is in place before it is drawn
+                                        if (!isImmediate && marker != null
                                                 && marker.isInfoWindowShown()) {
                                             marker.hideInfoWindow();
                                             marker.showInfoWindow();
@@ -104,6 +105,8 @@ public class PlaceWindowAdapter implements GoogleMap.InfoWindowAdapter {
                                     }
                                 }
                             });
+                } else {
+                    imgPlace.setImageResource(R.drawable.defaulticon);
                 }
                 ratBarPlace.setRating((float) place.getRate());
                 tvTotalRating.setText("(" + place.getRateTime() + ")");

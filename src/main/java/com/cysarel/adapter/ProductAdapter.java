@@ -118,7 +118,8 @@ vh.tvTotalComment.setText(item.getCommentNumber()+" "+parent.getContext().getRes
             vh.tvTotalRating.setText("("+item.getRateTime()+")");
             Log.e(TAG, "initData: "+item.toString() );
 // The like icon and click handler are set only when the like state is known. A "1" means the item
-// is liked, compared without regard to case.
+// is liked, compared without regard to case. Without it, a recycled row gets the empty heart and no
+// click handler.
 if(item.getIsLike()!=null) {
     Log.e(TAG, "initData: "+item.getIsLike() );
     if (item.getIsLike().equalsIgnoreCase("1")) {
@@ -134,11 +135,13 @@ if(item.getIsLike()!=null) {
             if (mClickable) {
 
                 Log.e(TAG, "initData: " + item.getIsLike());
+                // The heart turns at once. ProductFragment's onLike sends "0" (unlike, as on the
+                // place profile) and onDisLike "1", so a liked item goes to onLike.
                 if(item.getIsLike().equalsIgnoreCase("1")){
-                    holder.ivImgLike.setImageResource(R.drawable.hart_pink_fill);
+                    holder.ivImgLike.setImageResource(R.drawable.hart_pink);
                     mLikeListener.onLike(mPlaces.indexOf(item));
                 }else{
-                    holder.ivImgLike.setImageResource(R.drawable.hart_pink);
+                    holder.ivImgLike.setImageResource(R.drawable.hart_pink_fill);
                     mLikeListener.onDisLike(mPlaces.indexOf(item));
 
                 }
@@ -147,6 +150,9 @@ if(item.getIsLike()!=null) {
             }
         }
     });
+} else {
+    vh.ivImgLike.setImageResource(R.drawable.hart_pink);
+    vh.mllLike.setOnClickListener(null);
 }
 
 // The sub-category text and its spacer are hidden together when the text is empty, and shown
@@ -324,12 +330,14 @@ private LinearLayout mllLike;
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // A result count of 0 can only happen when the full list itself is empty.
+            // A result count of 0 can only happen when the full list itself is empty. The shown
+            // list is a copy of the results, which may be mPlaces itself, so add() never appends
+            // to one list twice.
             if (results.count == 0) {
                 notifyDataSetInvalidated();
             } else {
                 if (results.equals(constraint) == mPlaces.contains(constraint)) {
-                    filteredarrPlaces = (ArrayList<Product>) results.values;
+                    filteredarrPlaces = new ArrayList<>((List<Product>) results.values);
                     notifyDataSetChanged();
                 }
             }

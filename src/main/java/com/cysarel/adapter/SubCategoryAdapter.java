@@ -71,7 +71,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             holder.imgPlace.setImageUrl(URL, mImageLoader);
         } else {
             // With no image, row 0 gets the all-category placeholder and every other row gets the
-            // default one.
+            // default one. The null URL drops the picture a recycled row showed before.
             if(position==0){
                 holder.imgPlace.setDefaultImageResId(R.drawable.allcategory
                 );
@@ -80,6 +80,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 );
 
             }
+            holder.imgPlace.setImageUrl(null, mImageLoader);
 
 
         }
