@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -125,6 +126,17 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The drawable that a list row's like heart shows. */
+    public static int heart(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.imgLike)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Stops the backend stand-in, as a server that is down; backend() starts it again. */
+    public static void stopBackend() {
+        backend.stop();
+        backend = null;
     }
 
     /** The texts a user sees on the activity: shown TextViews and spinner rows. */

@@ -178,7 +178,7 @@ public class NewsFeedTest {
             int count = Integer.parseInt(adapter().getItem(0).getLike());
             int stored = backend.placeLikeCount(1);
             assertEquals(count, stored);
-            assertEquals(liked ? R.drawable.hart_pink_fill : R.drawable.hart_pink, heart(row(0)));
+            assertEquals(liked ? R.drawable.hart_pink_fill : R.drawable.hart_pink, AppDriver.heart(row(0)));
 
             row(0).findViewById(R.id.llLike).performClick();
             AppDriver.idleUntil(() -> backend.placeLikeCount(1) != stored
@@ -186,7 +186,7 @@ public class NewsFeedTest {
             int now = liked ? count - 1 : count + 1;
             assertEquals(now, backend.placeLikeCount(1));
             assertEquals("(" + now + ")", text(row(0), R.id.tvLike));
-            assertEquals(liked ? R.drawable.hart_pink : R.drawable.hart_pink_fill, heart(row(0)));
+            assertEquals(liked ? R.drawable.hart_pink : R.drawable.hart_pink_fill, AppDriver.heart(row(0)));
         }
 
         // a row recycled while its image loads, for news without like flag or image: a tap likes
@@ -200,9 +200,5 @@ public class NewsFeedTest {
         AppDriver.settle(1500);
         assertEquals(stored, backend.placeLikeCount(1));
         assertEquals(R.drawable.defaulticon, shadowOf(((ImageView) recycled.findViewById(R.id.imgNews)).getDrawable()).getCreatedFromResId());
-    }
-
-    private static int heart(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.imgLike)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -287,8 +287,7 @@ public class SearchListsTest {
     @Test
     public void categoryGridsStopLoadingWhenTheServerIsDown() throws Exception {
         searchTab();
-        AppDriver.backend.stop();
-        AppDriver.backend = null;
+        AppDriver.stopBackend();
         try {
             MainActivity main = (MainActivity) AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
             AppDriver.settle(1500);
@@ -464,20 +463,16 @@ public class SearchListsTest {
             int before = count.getAsInt();
             String shownBefore = ((TextView) shown.findViewById(R.id.tvLike)).getText().toString();
             assertEquals("(" + before + ")", shownBefore);
-            int heart = heart(shown);
+            int heart = AppDriver.heart(shown);
             shown.findViewById(R.id.llLike).performClick();
             // the heart turns at the tap
-            assertEquals(heart == R.drawable.hart_pink ? R.drawable.hart_pink_fill : R.drawable.hart_pink, heart(shown));
+            assertEquals(heart == R.drawable.hart_pink ? R.drawable.hart_pink_fill : R.drawable.hart_pink, AppDriver.heart(shown));
             AppDriver.settle(1500);
             int after = count.getAsInt();
             assertEquals(1, Math.abs(after - before));
             shown = rowView(view, row);
             assertEquals("(" + after + ")", ((TextView) shown.findViewById(R.id.tvLike)).getText().toString());
         }
-    }
-
-    private static int heart(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.imgLike)).getDrawable()).getCreatedFromResId();
     }
 
     private static View rowView(ListView view, int row) {

@@ -269,8 +269,7 @@ public class SettingsTest {
     @Test
     public void aboutAndTeamStopLoadingAndSaySoWhenTheServerIsDown() throws Exception {
         settingTab();
-        backend.stop();
-        AppDriver.backend = null;
+        AppDriver.stopBackend();
         try {
             for (int row : new int[]{R.id.ll_about, R.id.ll_our_team}) {
                 View loading = open(row).findViewById(R.id.prbLoading);

@@ -68,8 +68,7 @@ public class StartUpTest {
         splash.onRequestPermissionsResult(124, asked, denied);
         AppDriver.idleUntil(splash::isFinishing, 10000);
 
-        AppDriver.backend.stop();
-        AppDriver.backend = null;
+        AppDriver.stopBackend();
         try {
             Activity shown = AppDriver.launch();
             assertTrue(shown instanceof SplashActivity);
