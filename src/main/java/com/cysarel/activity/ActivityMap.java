@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.cysarel.R;
+import com.cysarel.config.Constant;
 import com.cysarel.network.RequestManager;
 import com.cysarel.object.Place;
 import com.cysarel.utility.GPSTracker;
@@ -165,10 +166,10 @@ public class ActivityMap extends FragmentActivity implements RoutingListener {
                     }
 
                     @Override
-                    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean arg1) {
+                    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                         // An image not yet cached first answers at once with no bitmap; the marker
                         // waits for the second answer, which brings it.
-                        if (arg1 && imageContainer.getBitmap() == null) {
+                        if (isImmediate && imageContainer.getBitmap() == null) {
                             return;
                         }
                         MarkerOptions markerOption = new MarkerOptions().position(new LatLng(myMarker.getLatitude(), myMarker.getLongitude()));
@@ -229,7 +230,7 @@ public class ActivityMap extends FragmentActivity implements RoutingListener {
                 Bundle bundle = new Bundle();
                 if (mCustomMarker != null) {
                     bundle.putParcelable("PLACE", mCustomMarker);
-                    bundle.putInt("Type", getIntent().getIntExtra("Type", 1));
+                    bundle.putInt("Type", getIntent().getIntExtra("Type", Constant.BUSINESS_TYPE));
                     Intent intent = new Intent(self, DetailsActivity.class);
                     intent.putExtras(bundle);
                     // NEW_TASK starts the details screen in a new task.

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.cysarel.BaseActivity;
 import com.cysarel.R;
+import com.cysarel.config.Constant;
 import com.cysarel.config.GlobalValue;
 import com.cysarel.config.WebserviceConfig;
 import com.cysarel.fragment.DetailsFragment;
@@ -51,8 +52,8 @@ public class DetailsActivity extends BaseActivity implements DetailsFragment.OnF
 			// Types 1 and 4 use the business details endpoint with the boolean flag true; types 2
 			// and 5 use the event endpoint with false. Any other type sends no request and the
 			// progress dialog stays up.
-			if (mPlaceType == 1
-					|| mPlaceType == 4)
+			if (mPlaceType == Constant.BUSINESS_TYPE
+					|| mPlaceType == Constant.NEW_BUSINESS_TYPE)
 			{
 				ModelManager.getInstance().getPlaceRequest(
 						onGetPlaceListener,
@@ -70,8 +71,8 @@ public class DetailsActivity extends BaseActivity implements DetailsFragment.OnF
 												"CHOISE_COUNTY",
 												"")));
 			}
-			else if (mPlaceType == 2
-					|| mPlaceType == 5)
+			else if (mPlaceType == Constant.EVENT_TYPE
+					|| mPlaceType == Constant.NEW_EVENT_TYPE)
 			{
 				ModelManager.getInstance().getPlaceRequest(
 						onGetPlaceListener,
@@ -111,7 +112,7 @@ public class DetailsActivity extends BaseActivity implements DetailsFragment.OnF
 			// Missing extras default to -1, which the id/type check in onCreate treats as "not
 			// supplied".
 			mId = getIntent().getIntExtra("Id", -1);
-			mPlace = (Place) getIntent().getParcelableExtra(
+			mPlace = getIntent().getParcelableExtra(
 					"PLACE");
 			mPlaceType = getIntent().getIntExtra("Type", -1);
 		}

@@ -190,17 +190,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		popupMenu.inflate(R.menu.popup_order);
 		popupMenu.show();
 
-		boolean flag;
+		boolean showDistance;
 		// The distance sort is hidden on tab 3, the settings tab.
 		if (viewPager.getCurrentItem() == 3)
 		{
-			flag = false;
+			showDistance = false;
 		}
 		else
 		{
-			flag = true;
+			showDistance = true;
 		}
-		popupMenu.getMenu().findItem(R.id.menu_distance).setVisible(flag);
+		popupMenu.getMenu().findItem(R.id.menu_distance).setVisible(showDistance);
 
 	}
 

@@ -253,7 +253,7 @@ protected void onDestroy() {
         public void handleMessage(Message message) {
             // 0 requests the country list and 1 requests the language list. Each step is sent
             // through this handler.
-            switch ((int) message.what) {
+            switch (message.what) {
                 case 0:
                     RegisterApi();
                     break;

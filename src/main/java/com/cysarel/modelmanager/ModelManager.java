@@ -378,8 +378,8 @@ public class ModelManager {
                 PlaceWrapper.class,
                 new Response.Listener<PlaceWrapper>() {
                     @Override
-                    public void onResponse(PlaceWrapper categoryWrapper) {
-                        gcl.onCompleted(categoryWrapper);
+                    public void onResponse(PlaceWrapper placeWrapper) {
+                        gcl.onCompleted(placeWrapper);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -860,8 +860,8 @@ public class ModelManager {
                 PlaceWrapper.class,
                 new Response.Listener<PlaceWrapper>() {
                     @Override
-                    public void onResponse(PlaceWrapper categoryWrapper) {
-                        gcl.onCompleted(categoryWrapper);
+                    public void onResponse(PlaceWrapper placeWrapper) {
+                        gcl.onCompleted(placeWrapper);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -887,8 +887,8 @@ public class ModelManager {
                 PlaceWrapper.class,
                 new Response.Listener<PlaceWrapper>() {
                     @Override
-                    public void onResponse(PlaceWrapper categoryWrapper) {
-                        gcl.onCompleted(categoryWrapper);
+                    public void onResponse(PlaceWrapper placeWrapper) {
+                        gcl.onCompleted(placeWrapper);
                     }
                 }, new Response.ErrorListener() {
             @Override
