@@ -32,6 +32,7 @@ import com.cysarel.adapter.CityAdapter;
 import com.cysarel.adapter.CountryAdapter;
 import com.cysarel.adapter.PlaceAdapter;
 import com.cysarel.adapter.StateAdapter;
+import com.cysarel.config.Constant;
 import com.cysarel.config.GlobalValue;
 import com.cysarel.config.WebserviceConfig;
 import com.cysarel.dialog.BusinessCategoryDialog;
@@ -251,7 +252,7 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
                 Place place = mPlacesAdapter.getItem(position - 1);
                 if (place != null) {
                     bundle.putParcelable("PLACE", place);
-                    bundle.putInt("Type", 1);
+                    bundle.putInt("Type", Constant.BUSINESS_TYPE);
                     Intent intent = new Intent(mContext, DetailsActivity.class);
                     intent.putExtras(bundle);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -15,6 +15,7 @@ import com.github.gorbin.asne.core.SocialNetwork;
 import com.cysarel.R;
 import com.cysarel.adapter.ImageFragmentAdapter;
 import com.cysarel.adapter.TabsAdapter;
+import com.cysarel.config.Constant;
 import com.cysarel.object.Gallery;
 import com.cysarel.object.Place;
 import com.cysarel.utility.ShareUtility;
@@ -47,11 +48,11 @@ public class DetailsFragment extends SocialFragment implements View.OnClickListe
 	private int mPlaceType;
 	private TabsAdapter pagerAdapter;
 
-	public static DetailsFragment newInstance(Place param, int param1) {
+	public static DetailsFragment newInstance(Place place, int type) {
 		DetailsFragment fragment = new DetailsFragment();
 		Bundle args = new Bundle();
-		args.putParcelable("PLACE", param);
-		args.putInt("Type", param1);
+		args.putParcelable("PLACE", place);
+		args.putInt("Type", type);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -101,10 +102,10 @@ public class DetailsFragment extends SocialFragment implements View.OnClickListe
 	/**
 	 * Builds one ImageFragment per gallery image, in order. A null list gives an empty pager.
 	 */
-	public List<Fragment> createFragment(List<Gallery> object){
+	public List<Fragment> createFragment(List<Gallery> galleries){
 		List<Fragment>  fragmentList = new ArrayList<>();
-		if(object != null){
-			for (Gallery gallery: object){
+		if(galleries != null){
+			for (Gallery gallery: galleries){
 				ImageFragment fragment = ImageFragment.newInstance(gallery.getImage());
 				fragmentList.add(fragment);
 			}
@@ -145,7 +146,7 @@ public class DetailsFragment extends SocialFragment implements View.OnClickListe
 			pagerAdapter = new TabsAdapter(getChildFragmentManager(), getActivity(),mPlace,mPlaceType);
 			// Both branches set the same limit of 3, so every place type keeps three pages on each
 			// side of the current tab in memory.
-			if(mPlaceType == 1 || mPlaceType ==4){
+			if(mPlaceType == Constant.BUSINESS_TYPE || mPlaceType ==Constant.NEW_BUSINESS_TYPE){
 				viewPager.setOffscreenPageLimit(3);
 			} else{
 				viewPager.setOffscreenPageLimit(3);

@@ -34,6 +34,7 @@ import com.cysarel.adapter.CityAdapter;
 import com.cysarel.adapter.CountryAdapter;
 import com.cysarel.adapter.PlaceAdapter;
 import com.cysarel.adapter.StateAdapter;
+import com.cysarel.config.Constant;
 import com.cysarel.config.GlobalValue;
 import com.cysarel.config.WebserviceConfig;
 import com.cysarel.dialog.EventCategoryDialog;
@@ -232,7 +233,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                 Place place = mPlacesAdapter.getItem(position - 1);
                 if (place != null) {
                     bundle.putParcelable("PLACE", place);
-                    bundle.putInt("Type", 2);
+                    bundle.putInt("Type", Constant.EVENT_TYPE);
                     Intent intent = new Intent(mContext, DetailsActivity.class);
                     intent.putExtras(bundle);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -347,7 +348,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     /**
      * The argument is unused. The request always uses the field mCurrentPage.
      */
-    private void updateEvent(int i) {
+    private void updateEvent(int pageNumber) {
         Log.e(TAG, ModelManager.getEventUrl(mContext, mCurrentPage, categoryId, subCategoryId, GlobalValue.CURRENT_SORT_BY, GlobalValue.CURRENT_SORT_TYPE
                 , GlobalValue.CURRENT_LAT, GlobalValue.CURRENT_LONG, MySharedPreferences.getInstance(mContext).getStringValue("CHOISE_COUNTY", ""), keyCity, keyArea, keyWord, String.valueOf(distance == 0 ? "" : distance)));
 

@@ -120,7 +120,7 @@ public class EventSubCategoriesFragment extends BaseFragment implements SubCateg
 	 * Clearing first keeps a second call from stacking another "All" row and repeating every
 	 * entry.
 	 */
-	public void initUIControls(ArrayList<CategoryWrapper.DataBean.SubcategoriesBean> categoryWrapper) {
+	public void initUIControls(ArrayList<CategoryWrapper.DataBean.SubcategoriesBean> subcategories) {
 
 		mListCategory.clear();
 

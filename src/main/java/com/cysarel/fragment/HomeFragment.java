@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.cysarel.R;
 import com.cysarel.activity.DetailsActivity;
 import com.cysarel.adapter.NewsAdapter;
+import com.cysarel.config.Constant;
 import com.cysarel.impl.CallLikeListener;
 import com.cysarel.impl.GetLikeListener;
 import com.cysarel.impl.GetNewsListener;
@@ -119,16 +120,16 @@ public class HomeFragment extends BaseFragment implements CallLikeListener, GetL
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (mNewsAdapter != null && mNewsAdapter.getCount() > 0) {
                     // the pull-to-refresh header occupies position 0
-                    News news = (News) mNewsAdapter.getItem(i - 1);
+                    News news = mNewsAdapter.getItem(i - 1);
 
                     if (news != null) {
                         Bundle bundle = new Bundle();
                         // Object type 1 opens the details screen with Type 4 and type 2 with Type
                         // 5; any other type opens it with no Type extra.
                         if (news.getObjectType() == 1) {
-                            bundle.putInt("Type", 4);
+                            bundle.putInt("Type", Constant.NEW_BUSINESS_TYPE);
                         } else if (news.getObjectType() == 2) {
-                            bundle.putInt("Type", 5);
+                            bundle.putInt("Type", Constant.NEW_EVENT_TYPE);
                         }
 
                         bundle.putInt(KEY_ID, news.getBusinessId());
