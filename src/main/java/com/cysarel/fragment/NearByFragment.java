@@ -38,6 +38,7 @@ import com.cysarel.R;
 import com.cysarel.activity.DetailsActivity;
 import com.cysarel.adapter.CategoryAdapter;
 import com.cysarel.adapter.PlaceWindowAdapter;
+import com.cysarel.config.Constant;
 import com.cysarel.config.GlobalValue;
 import com.cysarel.impl.GetPlaceListener;
 import com.cysarel.location.BestLocationListener;
@@ -72,7 +73,7 @@ public class NearByFragment extends BaseFragment implements
                 createMyLocationMarker(getResources().getString(R.string.text_you_are_here), lat, lon);
                 // The same 9.0E8 distance is used in onResume; both calls pass it to
                 // ModelManager.getPlaceNearUrl unchanged.
-                getPlaceNear(lat, lon, 9.0E8f);
+                getPlaceNear(lat, lon, Constant.DISTANCE);
             }
         }
     };
@@ -189,7 +190,7 @@ public class NearByFragment extends BaseFragment implements
             public void onClick(View v) {
                 // Each time the dialog opens, the filter defaults to business places, which
                 // matches the categories loaded when the dialog is built.
-                typeFilter = 1;
+                typeFilter = Constant.BUSINESS_TYPE;
                 showDialogFilter();
 
             }
@@ -426,7 +427,7 @@ public class NearByFragment extends BaseFragment implements
         double lon = GlobalValue.getInstance().getMyLong();
         // Loads places for the last stored position on every resume, even before a new fix
         // arrives.
-        getPlaceNear(lat,lon,9.0E8f);
+        getPlaceNear(lat,lon,Constant.DISTANCE);
 
 
         // The root view must be focusable and focused to receive key events; the back key then
@@ -482,12 +483,12 @@ public class NearByFragment extends BaseFragment implements
             // other value becomes Type 2.
             if (mCustomMarker.getType() != null) {
                 if (mCustomMarker.getType().equalsIgnoreCase("1")) {
-                    args.putInt("Type", 1);
+                    args.putInt("Type", Constant.BUSINESS_TYPE);
                 } else {
-                    args.putInt("Type", 2);
+                    args.putInt("Type", Constant.EVENT_TYPE);
                 }
             } else {
-                args.putInt("Type", 1);
+                args.putInt("Type", Constant.BUSINESS_TYPE);
             }
             Intent i = new Intent(self, DetailsActivity.class);
             i.putExtras(args);
@@ -586,7 +587,7 @@ public class NearByFragment extends BaseFragment implements
 
     private void showDialogFilter() {
         dialogFilter = new AlertDialog.Builder(getActivity()).create();
-        View convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.dialog_filter_place, null);
+        View convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_filter_place, null);
         dialogFilter.setView(convertView);
         final EditText txtKeyword = (EditText) convertView.findViewById(R.id.txtKeyword);
         final EditText txtDistance = (EditText) convertView.findViewById(R.id.txtDistance);
@@ -600,12 +601,12 @@ public class NearByFragment extends BaseFragment implements
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.radioBusiness:
-                        typeFilter = 1;
+                        typeFilter = Constant.BUSINESS_TYPE;
                         getCategory(true);
                         setAdapterCategory();
                         break;
                     case R.id.radioEvent:
-                        typeFilter = 2;
+                        typeFilter = Constant.EVENT_TYPE;
                         getCategory(false);
                         setAdapterCategory();
                         break;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cysarel.R;
 import com.cysarel.adapter.CommentAdapter;
+import com.cysarel.config.Constant;
 import com.cysarel.dialog.CommentDialog;
 import com.cysarel.dialog.UpdateCommentDialog;
 import com.cysarel.impl.GetCommentListener;
@@ -137,7 +138,7 @@ public class ProductCommentsFragment extends BaseFragment implements
 
     private void initData()
     {
-        // The type "3" matches the 3 passed to postComments below.
+        // The type "3" matches the PRODUCT_TYPE passed to postComments below.
         ModelManager.getInstance().getCommentById(this, ModelManager.getCommentUrl(String.valueOf(mProduct.getId()),
                 mContext, "3"));
     }
@@ -204,7 +205,7 @@ public class ProductCommentsFragment extends BaseFragment implements
             tempRate = 0;
             while (iterateComment.hasNext())
             {
-                Comment comment = (Comment) iterateComment.next();
+                Comment comment = iterateComment.next();
                 tempRate = tempRate + comment.getRate();
             }
 
@@ -266,7 +267,7 @@ public class ProductCommentsFragment extends BaseFragment implements
 
         // A null comment posts nothing. The device id is sent with the post.
         if (comment != null)
-            ModelManager.getInstance().postComments(getActivity(), mProduct.getId(), 3,
+            ModelManager.getInstance().postComments(getActivity(), mProduct.getId(), Constant.PRODUCT_TYPE,
                     DeviceUtils.getDeviceId(getActivity()), comment, this);
     }
 

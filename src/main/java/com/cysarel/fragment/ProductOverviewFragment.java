@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cysarel.R;
 import com.cysarel.activity.DetailsActivity;
 import com.cysarel.adapter.ImageFragmentAdapter;
+import com.cysarel.config.Constant;
 import com.cysarel.object.Gallery;
 import com.cysarel.object.Product;
 import com.cysarel.widget.CirclePageIndicator;
@@ -43,13 +44,13 @@ public class ProductOverviewFragment extends BaseFragment implements View.OnClic
      * The "Product" key must match the one read in onCreate.
      */
     public static ProductOverviewFragment newInstance(Product product) {
-        ProductOverviewFragment profileFragment = new ProductOverviewFragment();
+        ProductOverviewFragment fragment = new ProductOverviewFragment();
 
         Bundle args = new Bundle();
         args.putParcelable("Product", product);
-        profileFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return profileFragment;
+        return fragment;
     }
 	
 	@Override
@@ -87,7 +88,7 @@ public class ProductOverviewFragment extends BaseFragment implements View.OnClic
             public void onClick(View v) {
                 // The type is 1 only when the product's object type is 1. Every other value, and a
                 // missing product, maps to 2.
-                int type = (mProduct != null && mProduct.getObjectType() == 1) ? 1 : 2;
+                int type = (mProduct != null && mProduct.getObjectType() == Constant.BUSINESS_TYPE) ? Constant.BUSINESS_TYPE : Constant.EVENT_TYPE;
                 Bundle bundle = new Bundle();
                 if (mProduct != null) {
                     bundle.putInt("Id", mProduct.getObjectId());

@@ -81,7 +81,7 @@ public class ProductSubCategoriesFragment extends BaseFragment implements SubCat
         // The arguments must carry "id", "model" and "list". The list must be non-null, because it
         // is used by the log call and by addAll.
         categoryId = getArguments().getString("id");
-        categoryWrapper = (CategoryWrapper) getArguments().getParcelable("model");
+        categoryWrapper = getArguments().getParcelable("model");
         subcategoriesArrayList = getArguments().getParcelableArrayList("list");
 
         Log.e(TAG, "initData: " + subcategoriesArrayList.toString());
@@ -114,7 +114,7 @@ public class ProductSubCategoriesFragment extends BaseFragment implements SubCat
      * Builds the list from the subcategoriesArrayList field. The entry at index 0 is "All" with id
      * "0", so each subcategory sits one position after its index in the original list.
      */
-    public void initUIControls(ArrayList<CategoryWrapper.DataBean.SubcategoriesBean> categoryWrapper) {
+    public void initUIControls(ArrayList<CategoryWrapper.DataBean.SubcategoriesBean> subcategories) {
         // The view is rebuilt when coming back from the back stack; start from an empty list
         mListCategory.clear();
 

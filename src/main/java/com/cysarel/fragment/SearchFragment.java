@@ -264,7 +264,7 @@ public class SearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCateSelected(ArrayList<CategoryWrapper.DataBean> selectedCategories, int countSelected, boolean isAll) {
+    public void onCateSelected(ArrayList<CategoryWrapper.DataBean> selectedCategories, int position, boolean isAll) {
     }
 
     public ItemClick getmItemClick() {
