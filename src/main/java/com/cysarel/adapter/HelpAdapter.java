@@ -28,19 +28,19 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.VH1> {
     private HelpSelectedListener listener;
     private List<DataBean> listHelp = new ArrayList<>();
 
-    public HelpAdapter(Context context, List<DataBean> listTeam, HelpSelectedListener listener) {
+    public HelpAdapter(Context context, List<DataBean> helps, HelpSelectedListener listener) {
         this.context = context;
         this.listener = listener;
-        initList(listTeam);
+        initList(helps);
     }
 
     /**
      * Copies the entries into listHelp, which is always an ArrayList. This is what makes the cast
      * in onClick hold.
      */
-    private void initList(List<DataBean> cates) {
+    private void initList(List<DataBean> helps) {
         listHelp.clear();
-        listHelp.addAll(cates);
+        listHelp.addAll(helps);
     }
 
 

@@ -140,13 +140,13 @@ public class NewsAdapter extends BaseAdapter {
         } else {
             vh.imageRequest = mImageLoader.get(item.getImage(), new ImageLoader.ImageListener() {
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
-                    Log.i(TAG, arg0.toString());
+                public void onErrorResponse(VolleyError error) {
+                    Log.i(TAG, error.toString());
                     vh.imgNews.setImageResource(R.drawable.defaulticon);
                 }
 
                 @Override
-                public void onResponse(ImageLoader.ImageContainer mImageContainer, boolean arg1) {
+                public void onResponse(ImageLoader.ImageContainer mImageContainer, boolean isImmediate) {
                     // Volley may call this first with a null bitmap before the image arrives,
                     // which leaves the view blank until the second call.
                     vh.imgNews.setImageBitmap(mImageContainer.getBitmap());

@@ -58,9 +58,9 @@ public class OurTeamAdapter extends RecyclerView.Adapter<OurTeamAdapter.VH1> {
      * Replaces the contents rather than the reference, so listOurTeam stays the same object for
      * the adapter's lifetime.
      */
-    private void initList(List<OurTeamWrapper.DataBean> cates) {
+    private void initList(List<OurTeamWrapper.DataBean> members) {
         listOurTeam.clear();
-        listOurTeam.addAll(cates);
+        listOurTeam.addAll(members);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PlaceAdapter extends BaseAdapter implements Filterable {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         if (convertView == null) {
-            convertView = (View) mInflater.inflate(R.layout.item_place, parent, false);
+            convertView = mInflater.inflate(R.layout.item_place, parent, false);
 
             holder = ViewHolder.create((LinearLayout) convertView);
             convertView.setTag(holder);

@@ -127,7 +127,6 @@ if(item.getIsLike()!=null) {
     } else {
         vh.ivImgLike.setImageResource(R.drawable.hart_pink);
     }
-    final ViewHolder holder=vh;
     vh.mllLike.setOnClickListener(new View.OnClickListener() {
         // When mClickable is false the click does nothing. The listener gets the item's position
         // in the unfiltered list, which matches the caller's list while a filter is shown.
@@ -138,10 +137,10 @@ if(item.getIsLike()!=null) {
                 // The heart turns at once. ProductFragment's onLike sends "0" (unlike, as on the
                 // place profile) and onDisLike "1", so a liked item goes to onLike.
                 if(item.getIsLike().equalsIgnoreCase("1")){
-                    holder.ivImgLike.setImageResource(R.drawable.hart_pink);
+                    vh.ivImgLike.setImageResource(R.drawable.hart_pink);
                     mLikeListener.onLike(mPlaces.indexOf(item));
                 }else{
-                    holder.ivImgLike.setImageResource(R.drawable.hart_pink_fill);
+                    vh.ivImgLike.setImageResource(R.drawable.hart_pink_fill);
                     mLikeListener.onDisLike(mPlaces.indexOf(item));
 
                 }

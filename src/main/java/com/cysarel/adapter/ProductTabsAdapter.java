@@ -20,9 +20,9 @@ public class ProductTabsAdapter extends FragmentStatePagerAdapter {
     private String[] TITLES;
     private Product mProduct;
 
-    public ProductTabsAdapter(FragmentManager fm, Activity act, Product place) {
+    public ProductTabsAdapter(FragmentManager fm, Activity act, Product product) {
         super(fm);
-        mProduct = place;
+        mProduct = product;
         // The titles come from resources once, when the adapter is built. Their order must match
         // the cases in getItem.
         TITLES = new String[3];

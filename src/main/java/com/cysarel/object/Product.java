@@ -239,8 +239,7 @@ public class Product implements Parcelable {
      */
     @Override
     public int hashCode() {
-        Long boxedId = Long.valueOf(mId);
-        return boxedId.hashCode();
+        return Long.valueOf(mId).hashCode();
     }
 
     @Override
