@@ -21,6 +21,7 @@ import android.widget.VideoView;
 import com.cysarel.activity.ActivityMap;
 import com.cysarel.activity.DetailsActivity;
 import com.cysarel.activity.VideoViewActivity;
+import com.cysarel.config.Constant;
 import com.cysarel.config.WebserviceConfig;
 import com.cysarel.dialog.CommentDialog;
 import com.cysarel.dialog.UpdateCommentDialog;
@@ -135,7 +136,7 @@ public class DetailsTest {
     /** An event opened from a news item: title, gallery, tabs, the profile's fields, the open hours and its links. */
     @Test
     public void eventDetailsShowProfileAndItsButtonsSendTheirIntents() {
-        Activity details = openPlace(29, 5);
+        Activity details = openPlace(29, Constant.NEW_EVENT_TYPE);
         assertEquals("Nice Photo Show", text(details, R.id.lblToptitle));
         assertEquals(2, ((ViewPager) details.findViewById(R.id.viewPageImage)).getAdapter().getCount());
         ViewPager tabs = details.findViewById(R.id.viewPager);
@@ -170,12 +171,12 @@ public class DetailsTest {
         assertEquals("https://facebook.com/example.nicephotoshow", nextStarted().getDataString());
         details.findViewById(R.id.iv_twitter).performClick();
         assertEquals("https://twitter.com/example_nicephotoshow", nextStarted().getDataString());
-        openPlace(3, 4); // another place's profile, of another type, opened meanwhile
+        openPlace(3, Constant.NEW_BUSINESS_TYPE); // another place's profile, of another type, opened meanwhile
         details.findViewById(R.id.btnMap).performClick();
         Intent map = nextStarted();
         assertEquals(ActivityMap.class.getName(), map.getComponent().getClassName());
         assertEquals(29, ((Place) map.getParcelableExtra("place")).getId());
-        assertEquals(5, map.getIntExtra("Type", 0));
+        assertEquals(Constant.NEW_EVENT_TYPE, map.getIntExtra("Type", 0));
 
         details.findViewById(R.id.btnRight).performClick();
         Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -187,7 +188,7 @@ public class DetailsTest {
     @Test
     public void loadingEndsAfterARotationAndForAMissingPlace() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
-                .putExtra("Id", 29).putExtra("Type", 5);
+                .putExtra("Id", 29).putExtra("Type", Constant.NEW_EVENT_TYPE);
         ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
         shown(controller.get());
         controller.recreate();
@@ -202,7 +203,7 @@ public class DetailsTest {
     /** The video button opens the player on the place's own video. */
     @Test
     public void videoButtonPlaysThePlacesVideo() {
-        Activity details = openPlace(3, 4);
+        Activity details = openPlace(3, Constant.NEW_BUSINESS_TYPE);
         details.findViewById(R.id.iv_video).performClick();
         Activity player = AppDriver.follow(details, 5000);
         assertTrue(player instanceof VideoViewActivity);
@@ -225,7 +226,7 @@ public class DetailsTest {
     /** Like then dislike: the count on the profile and at the stand-in go up by one and back. */
     @Test
     public void likeTogglesTheCountHereAndAtTheStandIn() {
-        Activity details = openPlace(6, 4);
+        Activity details = openPlace(6, Constant.NEW_BUSINESS_TYPE);
         int before = AppDriver.backend.placeLikeCount(6);
         assertEquals("(" + before + ")", text(details, R.id.tvLike));
         details.findViewById(R.id.llLike).performClick();
@@ -241,7 +242,7 @@ public class DetailsTest {
         Place gone = place(6);
         gone.setId(999);
         Activity stale = shown(AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
-                .putExtra("PLACE", gone).putExtra("Type", 1)));
+                .putExtra("PLACE", gone).putExtra("Type", Constant.BUSINESS_TYPE)));
         stale.findViewById(R.id.llLike).performClick();
         AppDriver.settle(1500);
         assertEquals("(" + before + ")", text(stale, R.id.tvLike));
@@ -252,7 +253,7 @@ public class DetailsTest {
     @Test
     public void commentsListTheStandInsAndTheOwnOneIsEdited() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
-                .putExtra("PLACE", place(1)).putExtra("Type", 1);
+                .putExtra("PLACE", place(1)).putExtra("Type", Constant.BUSINESS_TYPE);
         Activity details = shown(AppDriver.open(intent));
         ListView list = details.findViewById(R.id.layout_comment_content);
         List<String> rows = rows(list);
@@ -274,7 +275,7 @@ public class DetailsTest {
     /** CommentDialog refuses an empty required field and a missing rating (nothing is sent); a valid comment is posted and listed. */
     @Test
     public void commentDialogValidatesThenPostsAndTheListReloads() {
-        Activity details = openPlace(4, 1);
+        Activity details = openPlace(4, Constant.BUSINESS_TYPE);
         ListView list = details.findViewById(R.id.layout_comment_content);
         int shown = rows(list).size();
         details.findViewById(R.id.fab_add_comment).performClick();

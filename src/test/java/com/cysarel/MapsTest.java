@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import com.android.volley.toolbox.ImageLoader;
 import com.cysarel.activity.ActivityMap;
 import com.cysarel.activity.DetailsActivity;
+import com.cysarel.config.Constant;
 import com.cysarel.network.RequestManager;
 import com.cysarel.object.Place;
 import com.cysarel.utility.MySharedPreferences;
@@ -41,7 +42,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Jobs 13 and 14: the Near by map (markers, info window, filter dialog) and the place map with its route. */
+/** The Near by map (markers, info window, filter dialog) and the place map with its route. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
     /** The user's fix: central Beirut. */
@@ -64,7 +65,7 @@ public class MapsTest {
         infoWindow(mapView).performClick();
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(2, details.getIntExtra("Type", -1));
+        assertEquals(Constant.EVENT_TYPE, details.getIntExtra("Type", -1));
         assertEquals(21, ((Place) details.getParcelableExtra("PLACE")).getId());
 
         // the "you are here" marker is no place: its window says so and opens nothing
@@ -126,7 +127,7 @@ public class MapsTest {
         map.performInfoWindowClick(place);
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(2, details.getIntExtra("Type", -1));
+        assertEquals(Constant.EVENT_TYPE, details.getIntExtra("Type", -1));
         assertEquals(21, ((Place) details.getParcelableExtra("PLACE")).getId());
     }
 

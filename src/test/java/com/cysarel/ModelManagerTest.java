@@ -12,6 +12,7 @@ import com.cysarel.impl.GetLanguage;
 import com.cysarel.impl.GetLike;
 import com.cysarel.impl.GetPlaceListener;
 import com.cysarel.impl.PostListener;
+import com.cysarel.config.Constant;
 import com.cysarel.config.WebserviceConfig;
 import com.cysarel.modelmanager.ModelManager;
 import com.cysarel.network.RequestManager;
@@ -40,7 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 
-/** The rules the jobs rest on, through ModelManager against the backend stand-in. */
+/** The rules the other tests rest on, through ModelManager against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelManagerTest {
     private Context context;
@@ -147,7 +148,7 @@ public class ModelManagerTest {
         comment.setTitle("Posted through ModelManager");
         comment.setContent("Good coffee");
         comment.setRate(4);
-        ModelManager.getInstance().postComments(context, 3, 1, AppDriver.DEVICE_ID, comment, listener);
+        ModelManager.getInstance().postComments(context, 3, Constant.BUSINESS_TYPE, AppDriver.DEVICE_ID, comment, listener);
         AppDriver.idleUntil(() -> posted.size() == 2, 10000);
         assertEquals(Arrays.asList(true, true), posted);
         assertEquals("reg-42", backend.devices().get(AppDriver.DEVICE_ID));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.cysarel.activity.DetailsActivity;
 import com.cysarel.activity.MainActivity;
 import com.cysarel.adapter.NewsAdapter;
+import com.cysarel.config.Constant;
 import com.cysarel.fragment.HomeFragment;
 import com.cysarel.utility.MySharedPreferences;
 import com.cysarel.widget.pulltorefresh.library.PullToRefreshListView;
@@ -38,7 +39,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 4: the news feed on MainActivity's Home tab (HomeFragment, NewsAdapter, LikeUtility) against the stand-in. */
+/** The news feed on MainActivity's Home tab (HomeFragment, NewsAdapter, LikeUtility) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
     /** The stand-in's news of country 1 (Lebanon), newest first: 12 items, pages of 5. */
@@ -122,7 +123,7 @@ public class NewsFeedTest {
         AppDriver.idleUntil(() -> !pull.isRefreshing(), 10000);
     }
 
-    /** The job: the feed shows the chosen country's news, pages on pull-up to the end, reloads on pull-down. */
+    /** The feed shows the chosen country's news, pages on pull-up to the end, reloads on pull-down. */
     @Test
     public void homeTabListsPagesAndReloadsTheCountrysNews() {
         openHome();
@@ -153,7 +154,7 @@ public class NewsFeedTest {
     @Test
     public void tappingNewsOpensItsPlaceByIdAndType() {
         openHome();
-        int[][] cases = {{0, 1, 4}, {1, 21, 5}}; // row, place id, type
+        int[][] cases = {{0, 1, Constant.NEW_BUSINESS_TYPE}, {1, 21, Constant.NEW_EVENT_TYPE}}; // row, place id, type
         String[] places = {"Cedar Cafe", "Beirut Jazz Night"};
         for (int c = 0; c < cases.length; c++) {
             int position = cases[c][0] + 1;

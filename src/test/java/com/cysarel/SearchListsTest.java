@@ -30,6 +30,7 @@ import com.cysarel.activity.MainActivity;
 import com.cysarel.activity.ProductDetailsActivity;
 import com.cysarel.adapter.SmartFragmentStatePagerAdapter;
 import com.cysarel.adapter.SubCategoryAdapter;
+import com.cysarel.config.Constant;
 import com.cysarel.config.GlobalValue;
 import com.cysarel.fragment.SearchFragment;
 import com.cysarel.object.CategoryWrapper;
@@ -57,7 +58,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchListsTest {
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test
     public void searchTabShowsCategoryGridsAndSubCategoriesSurviveBack() throws Exception {
@@ -154,7 +155,7 @@ public class SearchListsTest {
         type(list, "fest");
         assertEquals(Arrays.asList("Byblos Summer Festival"), rows(list));
         assertLikeToggles(list, 0, () -> AppDriver.backend.placeLikeCount(22));
-        assertEquals(2, assertOpens(list, 0, DetailsActivity.class, "Byblos Summer Festival").getIntExtra("Type", 0));
+        assertEquals(Constant.EVENT_TYPE, assertOpens(list, 0, DetailsActivity.class, "Byblos Summer Festival").getIntExtra("Type", 0));
     }
 
     @Test

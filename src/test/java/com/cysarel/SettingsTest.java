@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import backend.BackendServer;
 
-/** Job 15: MainActivity's Setting tab and the pages it opens in SettingActivity, against the stand-in. */
+/** MainActivity's Setting tab and the pages it opens in SettingActivity, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private BackendServer backend;
