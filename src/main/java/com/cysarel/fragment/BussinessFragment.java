@@ -209,10 +209,7 @@ public class BussinessFragment extends BaseFragment implements View.OnClickListe
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down always returns to the plain business list. It clears the search mode
                 // and flags the next non-empty result to replace the current list.
-                mCurrentPage = 1;
-                refresh = true;
-                isResultSearch = false;
-                updateBusiness(mCurrentPage);
+                refresh();
             }
 
             @Override

@@ -187,14 +187,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down restarts from page 1 and marks the next response as a replacement.
                 // It also leaves search mode, so later pull-ups page through events again.
-                mCurrentPage = 1;
-                refresh = true;
-                isResultSearch = false;
-                // the -1 that the event URL uses for "no category", as in refresh()
-                if (categoryId == 0) {
-                    categoryId = -1;
-                }
-                updateEvent(mCurrentPage);
+                refresh();
 
             }
 

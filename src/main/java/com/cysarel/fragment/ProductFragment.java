@@ -262,10 +262,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull down restarts from page 1; refresh=true makes the next successful
                 // response replace the list instead of appending to it.
-                selectedPosition = 0;
-                mCurrentPage = 1;
-                refresh = true;
-                updateProduct(mCurrentPage);
+                refresh();
             }
 
             @Override
